@@ -34,6 +34,7 @@ import com.beldarex.PhotoMaker3D.ads.AdUntil;
 import com.beldarex.PhotoMaker3D.ads.Utils_Admob;
 import com.beldarex.PhotoMaker3D.ads.updatemanager.InAppUpdateManager;
 import com.beldarex.PhotoMaker3D.ads.updatemanager.OnAvailableVersionListener;
+import com.beldarex.PhotoMaker3D.bitmap.BitmapLoader;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -596,7 +597,7 @@ public class HomeActivity extends AppCompatActivity implements OnAvailableVersio
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_GALLERY && (selectedFeatures == FEATURES.FRAMES_3D)) {
             mSelectedImageUri = data.getData();
             if (null != mSelectedImageUri) {
-                mSelectedImagePath = Constants.convertMediaUriToPath(this, mSelectedImageUri);
+                mSelectedImagePath = BitmapLoader.getRealPathFromURI(mSelectedImageUri, this);
             } else
                 Toast.makeText(HomeActivity.this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
             if (stringIsNotEmpty(mSelectedImagePath)) {
@@ -625,7 +626,7 @@ public class HomeActivity extends AppCompatActivity implements OnAvailableVersio
         } else if (resultCode == RESULT_OK && requestCode == REQUEST_MIRROR && (selectedFeatures == FEATURES.MIRROR_EFFECT)) {
             mSelectedImageUri = data.getData();
             if (null != mSelectedImageUri) {
-                mSelectedImagePath = Constants.convertMediaUriToPath(this, mSelectedImageUri);
+                mSelectedImagePath = BitmapLoader.getRealPathFromURI(mSelectedImageUri, this);
             } else
                 Toast.makeText(HomeActivity.this, this.getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
             if (stringIsNotEmpty(mSelectedImagePath)) {
@@ -654,7 +655,7 @@ public class HomeActivity extends AppCompatActivity implements OnAvailableVersio
         } else if (resultCode == RESULT_OK && requestCode == REQUEST_PIP && (selectedFeatures == FEATURES.PIP_EFFECT)) {
             mSelectedImageUri = data.getData();
             if (null != mSelectedImageUri) {
-                mSelectedImagePath = Constants.convertMediaUriToPath(this, mSelectedImageUri);
+                mSelectedImagePath = BitmapLoader.getRealPathFromURI(mSelectedImageUri, this);
             } else Toast.makeText(HomeActivity.this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
             if (stringIsNotEmpty(mSelectedImagePath)) {
                 if (AdUntil.isConnectingToInternet(HomeActivity.this)) {

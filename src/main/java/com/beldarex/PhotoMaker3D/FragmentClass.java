@@ -1,0 +1,7 @@
+/* Shell: the smallest compiling form; its issue fills it. */
+package com.beldarex.PhotoMaker3D;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class FragmentClass extends AppCompatActivity {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for Google Mobile Ads (play-services-ads), which is not served here and has no ad server here: every load fails. */
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+}
