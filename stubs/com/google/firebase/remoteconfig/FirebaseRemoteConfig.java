@@ -1,14 +1,15 @@
 /*
  * Stand-in for Firebase Remote Config, which is not served here and has no config server here: defaults
- * come from the app's defaults XML, and fetches fail, so nothing is ever activated over them.
+ * come from the app's defaults XML (read through the running application, where the real library has its
+ * FirebaseApp), and fetches fail, so nothing is ever activated over them.
  */
 package com.google.firebase.remoteconfig;
 
+import android.app.ActivityThread;
 import android.content.res.XmlResourceParser;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -35,7 +36,7 @@ public class FirebaseRemoteConfig {
     /** Reads a defaultsMap XML resource: entry elements, each with a key and a value. */
     public Task<Void> setDefaultsAsync(int resourceId) {
         Map<String, String> read = new HashMap<>();
-        try (XmlResourceParser parser = FirebaseInitProvider.getApplicationContext().getResources().getXml(resourceId)) {
+        try (XmlResourceParser parser = ActivityThread.currentApplication().getResources().getXml(resourceId)) {
             String tag = null, key = null;
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                 if (event == XmlPullParser.START_TAG) {
