@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -128,12 +129,11 @@ public class HomeActivityTest {
     @Test
     public void onlineAPickedPhotoGoesThroughTheAdGate() {
         HomeActivity activity = start();
-        Intent direct;
         assertNull(pick(activity, R.id.pip_card, HomeActivity.REQUEST_PIP, Uri.fromFile(new File("/sdcard/a.jpg"))));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         ShadowLooper.idleMainLooper(5800, TimeUnit.MILLISECONDS);
-        direct = shadowOf(activity).getNextStartedActivity();
+        Intent direct = shadowOf(activity).getNextStartedActivity();
         assertEquals(FragmentClass.class.getName(), direct.getComponent().getClassName());
         assertEquals("/sdcard/a.jpg", direct.getStringExtra("pip_image"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -180,6 +180,16 @@ public class HomeActivityTest {
 
         activity.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anUncaughtExceptionRestartsTheApp() {
+        HomeActivity activity = start();
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException());
+        AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        Intent restart = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(HomeActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 }
