@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -150,7 +151,7 @@ public class CreateImageTextFragment extends DialogFragment {
      * the system says a rationale is due.
      */
     void checkPermission() {
-        if (getActivity().checkSelfPermission(STORAGE_PERMISSION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), STORAGE_PERMISSION) == PackageManager.PERMISSION_GRANTED) {
             openGallery();
         } else if (ApiCompatHelper.shouldShowRequestPermissionRationale(this, STORAGE_PERMISSION)) {
             new AlertDialog.Builder(getActivity())

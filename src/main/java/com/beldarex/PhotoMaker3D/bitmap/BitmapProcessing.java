@@ -2,7 +2,7 @@ package com.beldarex.PhotoMaker3D.bitmap;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.media.ExifInterface;
+import androidx.exifinterface.media.ExifInterface;
 
 import java.io.IOException;
 

@@ -1,0 +1,186 @@
+package com.beldarex.PhotoMaker3D.PIP;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import androidx.exifinterface.media.ExifInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beldarex.PhotoMaker3D.R;
+import com.beldarex.PhotoMaker3D.bitmap.BitmapLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateImageTextFragmentTest {
+    private static final String PERMISSION = CreateImageTextFragment.STORAGE_PERMISSION;
+
+    private Activity activity;
+    private CreateImageTextFragment fragment;
+    private Bitmap result;
+
+    @Before
+    public void openDialog() throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Helper.textImagePath = photo("photo.png", Color.RED, 0);
+        fragment = new CreateImageTextFragment();
+        fragment.listener = bitmap -> result = bitmap;
+        fragment.show(activity.getFragmentManager(), "square");
+        idle();
+    }
+
+    @Test
+    public void showsTheCurrentPhotoWithTheTypedText() {
+        assertEquals(Color.RED, pixel((ImageView) find(R.id.imageView1SetImage)));
+        ((EditText) find(R.id.editText)).setText("Hello");
+        assertEquals("Hello", ((TextView) find(R.id.textShowSetImage)).getText().toString());
+    }
+
+    @Test
+    public void pickingFontColourAndGalleryImageChangesThePreview() {
+        TextView text = (TextView) find(R.id.textShowSetImage);
+        android.graphics.Typeface before = text.getTypeface();
+        View fontRow = clickRow(R.id.rvtext, 1);
+        assertNotEquals(before, text.getTypeface());
+        assertEquals(0xFFFF9800, pixel(((BitmapDrawable) fontRow.findViewById(R.id.rel).getBackground())));
+
+        clickRow(R.id.rvselect, 2);
+        assertEquals(Color.parseColor("#F44336"), text.getCurrentTextColor());
+
+        View galleryRow = clickRow(R.id.my_recycler_image_back, 0);
+        assertEquals(0xFF3F51B5, pixel((ImageView) find(R.id.imageView1SetImage)));
+        assertEquals(0xFFFF9800, pixel(((BitmapDrawable) galleryRow.findViewById(R.id.rel).getBackground())));
+    }
+
+    @Test
+    public void pickerOpensOnlyAfterTheStoragePermissionIsGranted() {
+        shadowOf(activity.getApplication()).denyPermissions(PERMISSION);
+        find(R.id.imageGallerySetImage).performClick();
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+        answer(request, PackageManager.PERMISSION_DENIED);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        find(R.id.imageGallerySetImage).performClick();
+        request = shadowOf(activity).getNextStartedActivity();
+        answer(request, PackageManager.PERMISSION_GRANTED);
+        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void rationaleComesFirstAndGrantedPermissionOpensThePickerStraightAway() {
+        shadowOf(activity.getApplication()).denyPermissions(PERMISSION);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSION, true);
+        find(R.id.imageGallerySetImage).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        shadowOf(activity.getApplication()).grantPermissions(PERMISSION);
+        find(R.id.imageGallerySetImage).performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void doneHandsBackThePhotoWithTextAndBackClosesWithoutOne() {
+        ((EditText) find(R.id.editText)).setText("Hi");
+        find(R.id.imageDoneSetImageText).performClick();
+        idle();
+        assertNotNull(result);
+        assertEquals(Color.RED, result.getPixel(1, 1));
+        assertFalse(fragment.isAdded());
+
+        result = null;
+        CreateImageTextFragment again = new CreateImageTextFragment();
+        again.listener = bitmap -> result = bitmap;
+        again.show(activity.getFragmentManager(), "square");
+        idle();
+        again.getView().findViewById(R.id.imageBackSetImageText).performClick();
+        idle();
+        assertNull(result);
+        assertFalse(again.isAdded());
+    }
+
+    @Test
+    public void photoIsTurnedUprightByItsExifOrientation() throws Exception {
+        String path = photo("turned.jpg", Color.BLUE, ExifInterface.ORIENTATION_ROTATE_90);
+        Bitmap bitmap = BitmapLoader.load(activity, new int[]{1000, 1000}, path);
+        assertEquals(100, bitmap.getWidth());
+        assertEquals(200, bitmap.getHeight());
+    }
+
+    private String photo(String name, int color, int orientation) throws Exception {
+        File file = new File(activity.getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(orientation == 0 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        if (orientation != 0) {
+            ExifInterface exif = new ExifInterface(file.getPath());
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
+            exif.saveAttributes();
+        }
+        return file.getPath();
+    }
+
+    private void answer(Intent request, int result) {
+        Intent data = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{PERMISSION})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result});
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, data);
+        idle();
+    }
+
+    private View clickRow(int recyclerId, int position) {
+        RecyclerView recycler = (RecyclerView) find(recyclerId);
+        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private View find(int id) {
+        return fragment.getView().findViewById(id);
+    }
+
+    private static int pixel(ImageView imageView) {
+        return pixel((BitmapDrawable) imageView.getDrawable());
+    }
+
+    private static int pixel(BitmapDrawable drawable) {
+        Bitmap bitmap = drawable.getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+}
