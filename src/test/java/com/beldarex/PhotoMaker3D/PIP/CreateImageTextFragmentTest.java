@@ -5,25 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import androidx.exifinterface.media.ExifInterface;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.beldarex.PhotoMaker3D.MediaStoreProvider;
 import com.beldarex.PhotoMaker3D.R;
 import com.beldarex.PhotoMaker3D.bitmap.BitmapLoader;
 
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +84,7 @@ public class CreateImageTextFragmentTest {
     }
 
     @Test
-    public void pickerOpensOnlyAfterTheStoragePermissionIsGranted() {
+    public void pickerOpensOnlyAfterTheStoragePermissionIsGranted() throws Exception {
         shadowOf(activity.getApplication()).denyPermissions(PERMISSION);
         find(R.id.imageGallerySetImage).performClick();
         Intent request = shadowOf(activity).getNextStartedActivity();
@@ -91,7 +95,21 @@ public class CreateImageTextFragmentTest {
         find(R.id.imageGallerySetImage).performClick();
         request = shadowOf(activity).getNextStartedActivity();
         answer(request, PackageManager.PERMISSION_GRANTED);
-        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivity().getAction());
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        // The picked photo replaces the picture.
+        MediaStoreProvider.register();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures");
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "picked.png");
+        Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
+            bitmap(Color.BLUE).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        idle();
+        assertEquals(Color.BLUE, pixel((ImageView) find(R.id.imageView1SetImage)));
     }
 
     @Test
@@ -139,10 +157,8 @@ public class CreateImageTextFragmentTest {
 
     private String photo(String name, int color, int orientation) throws Exception {
         File file = new File(activity.getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(orientation == 0 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
+            bitmap(color).compress(orientation == 0 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
         }
         if (orientation != 0) {
             ExifInterface exif = new ExifInterface(file.getPath());
@@ -150,6 +166,12 @@ public class CreateImageTextFragmentTest {
             exif.saveAttributes();
         }
         return file.getPath();
+    }
+
+    private static Bitmap bitmap(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
     }
 
     private void answer(Intent request, int result) {
