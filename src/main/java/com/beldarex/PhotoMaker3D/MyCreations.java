@@ -62,12 +62,13 @@ public class MyCreations extends AppCompatActivity implements PhotoPixClickListe
         ArrayList<String> list = new ArrayList<>();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String folder = Environment.DIRECTORY_PICTURES + File.separator + getString(R.string.app_folder2);
-            // MediaStore keeps RELATIVE_PATH with a trailing separator.
+            // MediaStore keeps RELATIVE_PATH with a trailing separator. Ids grow with each insert,
+            // so the highest id is the newest save.
             Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     new String[]{MediaStore.Images.Media.DATA},
                     MediaStore.MediaColumns.RELATIVE_PATH + " IN (?, ?)",
                     new String[]{folder, folder + File.separator},
-                    MediaStore.MediaColumns.DATE_ADDED + " DESC, " + MediaStore.MediaColumns._ID + " DESC");
+                    MediaStore.MediaColumns._ID + " DESC");
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     list.add(cursor.getString(0));

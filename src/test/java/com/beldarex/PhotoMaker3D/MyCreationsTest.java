@@ -1,22 +1,27 @@
 package com.beldarex.PhotoMaker3D;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.beldarex.PhotoMaker3D.other.TouchImageView;
@@ -26,7 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCreationsTest {
@@ -35,9 +44,25 @@ public class MyCreationsTest {
 
     @Before
     public void setUp() {
-        MediaStoreProvider.install();
-        context = ApplicationProvider.getApplicationContext();
+        Robolectric.setupContentProvider(SqlMediaStore.class, MediaStore.AUTHORITY);
+        context = RuntimeEnvironment.getApplication();
         folder = Environment.DIRECTORY_PICTURES + "/" + context.getString(R.string.app_folder2);
+    }
+
+    /** The device's MediaStore, which applies the query's selection and sort order to its rows. */
+    public static class SqlMediaStore extends MediaStoreProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            Cursor all = super.query(uri, null, null, null, null);
+            SQLiteDatabase db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE images (_id INTEGER, _data, _display_name, mime_type, relative_path)");
+            while (all.moveToNext()) {
+                ContentValues row = new ContentValues();
+                DatabaseUtils.cursorRowToContentValues(all, row);
+                db.insert("images", null, row);
+            }
+            return db.query("images", projection, selection, args, null, null, sortOrder);
+        }
     }
 
     /** Saves pictures 10, 20 and 30 px wide in that order, plus one of another app. */
@@ -75,7 +100,14 @@ public class MyCreationsTest {
         }
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
-        ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+    }
+
+    /** Two fingers put down at x0 and x1, then moved to to0 and to1. */
+    static void pinch(View v, float x0, float x1, float to0, float to1) {
+        touch(v, MotionEvent.ACTION_DOWN, x0, 200);
+        touch(v, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x0, 200, x1, 200);
+        touch(v, MotionEvent.ACTION_MOVE, to0, 200, to1, 200);
     }
 
     CreatePhotoViewActivity openSecond() throws Exception {
@@ -93,10 +125,10 @@ public class MyCreationsTest {
         assertEquals(3, list.getAdapter().getItemCount());
         int[] widths = new int[3];
         for (int i = 0; i < 3; i++) {
-            Bitmap shown = ((BitmapDrawable) ((android.widget.ImageView) list.getChildAt(i).findViewById(R.id.iv_photos)).getDrawable()).getBitmap();
+            Bitmap shown = ((BitmapDrawable) ((ImageView) list.getChildAt(i).findViewById(R.id.iv_photos)).getDrawable()).getBitmap();
             widths[i] = shown.getWidth();
         }
-        assertEquals("[30, 20, 10]", java.util.Arrays.toString(widths));
+        assertEquals("[30, 20, 10]", Arrays.toString(widths));
         assertEquals(View.GONE, creations.findViewById(R.id.relDataNotFound).getVisibility());
     }
 
@@ -118,7 +150,12 @@ public class MyCreationsTest {
             touch(pager, MotionEvent.ACTION_MOVE, x, 200);
         }
         touch(pager, MotionEvent.ACTION_UP, 60, 200);
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        // Frames drawn on screen carry the page's scroll to its end.
+        Bitmap screen = Bitmap.createBitmap(pager.getWidth(), pager.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            ((View) pager.getParent()).draw(new Canvas(screen));
+        }
         assertEquals(2, pager.getCurrentItem());
         assertEquals(10, width(currentPage(pager)));
     }
@@ -128,11 +165,20 @@ public class MyCreationsTest {
         ViewPager pager = openSecond().findViewById(R.id.viewpager);
         TouchImageView image = currentPage(pager).findViewById(R.id.iv_create_image);
         float before = scale(image.getImageMatrix());
-        touch(image, MotionEvent.ACTION_DOWN, 100, 200);
-        touch(image, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200, 200, 200);
-        touch(image, MotionEvent.ACTION_MOVE, 50, 200, 250, 200);
+        pinch(pager, 100, 200, 50, 250);
         assertEquals(2 * before, scale(image.getImageMatrix()), 0.01f);
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void zoomStaysBetweenFittedAndFourTimes() throws Exception {
+        ViewPager pager = openSecond().findViewById(R.id.viewpager);
+        TouchImageView image = currentPage(pager).findViewById(R.id.iv_create_image);
+        float fitted = scale(image.getImageMatrix());
+        pinch(pager, 150, 160, 10, 310);
+        assertEquals(4 * fitted, scale(image.getImageMatrix()), 0.01f);
+        touch(pager, MotionEvent.ACTION_MOVE, 159, 200, 160, 200);
+        assertEquals(fitted, scale(image.getImageMatrix()), 0.01f);
     }
 
     static float scale(Matrix m) {

@@ -14,13 +14,12 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 
@@ -31,8 +30,8 @@ public class ShareActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        MediaStoreProvider.install();
-        Context context = ApplicationProvider.getApplicationContext();
+        MediaStoreProvider.register();
+        Context context = RuntimeEnvironment.getApplication();
         saved = save(context, Environment.DIRECTORY_PICTURES + "/" + context.getString(R.string.app_folder2), 37);
         Intent intent = new Intent(context, ShareActivity.class)
                 .putExtra("Saved Image", saved.toString());
