@@ -19,7 +19,7 @@ import com.beldarex.PhotoMaker3D.PIP.lib.IFWaldenFilter;
 import com.beldarex.PhotoMaker3D.PIP.lib.IFXproIIFilter;
 import com.beldarex.PhotoMaker3D.PIP.lib.InstaFilter;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Holder for shared filter instances; it is only used through its static methods, and the private
