@@ -1,0 +1,148 @@
+package com.beldarex.PhotoMaker3D.PIP;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.pm.ConfigurationInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beldarex.PhotoMaker3D.PIP.lib.IFNormalFilter;
+import com.beldarex.PhotoMaker3D.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageEffectFragmentTest {
+
+    private Activity activity;
+    private Bitmap photo;
+    private ImageEffectFragment fragment;
+    private Bitmap result;
+
+    @Before
+    public void openDialog() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The device reports OpenGL ES 2.0, which GPUImageView asks for.
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf(activity.getSystemService(ActivityManager.class)).setDeviceConfigurationInfo(gl);
+
+        photo = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(150, 100, 100));
+        photo.setPixel(0, 0, Color.rgb(250, 100, 0));
+        // Opened the way PipFragment's Effect item opens it.
+        fragment = new ImageEffectFragment(photo);
+        fragment.listener = bitmap -> result = bitmap;
+        fragment.show(activity.getFragmentManager(), "square");
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void opensOnThePhotoWithStylishListAndFilter0() throws Exception {
+        assertTrue(fragment.getDialog().isShowing());
+        assertSame(photo, preview());
+        assertTrue(fragment.mImageView.getFilter() instanceof IFNormalFilter);
+        assertEquals(15, fragment.imageRecycler.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.imageBottomStylish).getVisibility());
+    }
+
+    @Test
+    public void stylishTapSetsThatFilter() {
+        for (int n = 0; n < 15; n++) {
+            tap(n);
+            assertEquals(FilterHelper.getFilter(activity, n).getClass(), fragment.mImageView.getFilter().getClass());
+        }
+    }
+
+    @Test
+    public void artisticEffectsAndSwitchingBack() throws Exception {
+        fragment.getView().findViewById(R.id.buttonArtistic).performClick();
+        assertEquals(8, fragment.imageRecycler.getAdapter().getItemCount());
+
+        // Each colour table's placeholder is one colour.
+        int[] tables = {0xE0E0D0, 0x606060, 0xD8B070, 0xA07850, 0xB0C8D8};
+        for (int n = 0; n < 5; n++) {
+            tap(n);
+            fragment.lutEffect.get();
+            ShadowLooper.idleMainLooper();
+            assertEquals(0xFF000000 | tables[n], preview().getPixel(1, 1));
+        }
+
+        tap(5);
+        assertEquals(Color.rgb(185, 135, 135), preview().getPixel(1, 1));
+        assertEquals(Color.rgb(255, 135, 35), preview().getPixel(0, 0));
+
+        // Saturation 2 moves each channel twice as far from the luminance (110.65).
+        tap(6);
+        int sat = preview().getPixel(1, 1);
+        assertEquals(189, Color.red(sat), 1);
+        assertEquals(89, Color.green(sat), 1);
+        assertEquals(89, Color.blue(sat), 1);
+
+        tap(7);
+        assertEquals(Color.rgb(125, 116, 79), preview().getPixel(1, 1));
+
+        fragment.getView().findViewById(R.id.buttonStylish).performClick();
+        assertSame(photo, preview());
+        assertTrue(fragment.mImageView.getFilter() instanceof IFNormalFilter);
+        assertEquals(15, fragment.imageRecycler.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void backClosesWithoutChangingThePhoto() {
+        fragment.getView().findViewById(R.id.buttonArtistic).performClick();
+        tap(5);
+        fragment.getView().findViewById(R.id.backFilterEffect).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(fragment.isAdded());
+        assertNull(result);
+        assertEquals(Color.rgb(150, 100, 100), photo.getPixel(1, 1));
+    }
+
+    /**
+     * Taps the cell at position in the effect list.
+     */
+    private void tap(int position) {
+        RecyclerView list = fragment.imageRecycler;
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        View cell = list.getLayoutManager().findViewByPosition(position);
+        float x = cell.getX() + cell.getWidth() / 2f;
+        float y = cell.getY() + cell.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The image the preview was last given (GPUImage keeps it; nothing renders here).
+     */
+    private Bitmap preview() throws Exception {
+        Field current = GPUImage.class.getDeclaredField("currentBitmap");
+        current.setAccessible(true);
+        return (Bitmap) current.get(fragment.mImageView.getGPUImage());
+    }
+}
