@@ -1136,8 +1136,12 @@ public class PipFragment extends Fragment {
             case 1:
                 int pip2W = pipCoordinate.pip2W;
                 int pip2H = pipCoordinate.pip2H;
-                int pip2X = pipCoordinate.pip2Xaxis;
-                int pip2Y = pipCoordinate.pip2Yaxis;
+                float pip2X = pipCoordinate.pip2Xaxis * stickerH;
+                float pip2Y = pipCoordinate.pip2Yaxis * stickerH;
+                if (bool) {
+                    imageViewBack.setTranslationX(pip2X);
+                    imageViewBack.setTranslationY(pip2Y);
+                }
                 if (tempHeight > height) {
                     tempHeight = height;
                 }
@@ -1216,8 +1220,8 @@ public class PipFragment extends Fragment {
             case 4:
                 int pip5W = pipCoordinate.pip5W;
                 int pip5H = pipCoordinate.pip5H;
-                float pip5X = pipCoordinate.pip1Xaxis * stickerH;
-                float pip5Y = pipCoordinate.pip1Yaxis * stickerH;
+                float pip5X = pipCoordinate.pip5Xaxis * stickerH;
+                float pip5Y = pipCoordinate.pip5Yaxis * stickerH;
                 if (bool) {
                     imageViewBack.setTranslationX(pip5X);
                     imageViewBack.setTranslationY(pip5Y);
