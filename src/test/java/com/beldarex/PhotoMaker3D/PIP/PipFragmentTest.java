@@ -1,0 +1,283 @@
+package com.beldarex.PhotoMaker3D.PIP;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beldarex.PhotoMaker3D.FragmentClass;
+import com.beldarex.PhotoMaker3D.MediaStoreProvider;
+import com.beldarex.PhotoMaker3D.R;
+import com.beldarex.PhotoMaker3D.ShareActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class PipFragmentTest {
+    // Placeholder colours: photos written here, frame art pip1-17, big_bg, love stickers, glyph set 3.
+    private static final int PHOTO = 0xFF00FF00, OTHER = 0xFF0000FF, FRAME = 0xFFD35400, BG = 0xFF2E86C1,
+            LOVE = 0xFFE74C3C, SET3 = 0xFF1E8449, DELETE = 0xFFFF0000;
+    private FragmentClass activity;
+
+    @Before
+    public void open() throws Exception {
+        MediaStoreProvider.register();
+        PipFragment.savedImageUri_pip = null;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentClass.class)
+                .putExtra("pip_image", path(photo(PHOTO, false, false)));
+        activity = Robolectric.buildActivity(FragmentClass.class, intent).setup().get();
+        idle(100);
+    }
+
+    /** A media row for a 40x30 PNG of one colour; missing leaves no file, empty an empty one. */
+    private Uri photo(int colour, boolean missing, boolean empty) throws Exception {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, "p" + colour + missing + empty + ".png");
+        row.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM");
+        Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        if (!missing) {
+            File file = new File(path(uri));
+            file.getParentFile().mkdirs();
+            try (OutputStream out = new FileOutputStream(file)) {
+                Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(colour);
+                if (!empty) bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        return uri;
+    }
+
+    private static String path(Uri uri) {
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null);
+        c.moveToFirst();
+        return c.getString(c.getColumnIndex(MediaStore.MediaColumns.DATA));
+    }
+
+    private void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static MotionEvent event(int action, float x, float y) {
+        return MotionEvent.obtain(0, 0, action, x, y, 0);
+    }
+
+    private static void touch(View view, float x, float y, float toX, float toY) {
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x, y));
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, toX, toY));
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, toX, toY));
+    }
+
+    private void tap(int recycler, int position) {
+        tap((RecyclerView) view(recycler), position);
+    }
+
+    private void tap(RecyclerView list, int position) {
+        idle(100);
+        list.scrollToPosition(position);
+        idle(100);
+        View row = list.getLayoutManager().findViewByPosition(position);
+        touch(list, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f,
+                row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+        idle(100);
+    }
+
+    private static int centre(Drawable drawable) {
+        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    private static Bitmap shot(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private <T extends View> T view(int id) {
+        return activity.findViewById(id);
+    }
+
+    private void back() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(100);
+    }
+
+    private void answer(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle(100);
+    }
+
+    private float frameOneX() {
+        return 290 * 700f / (int) (activity.getResources().getDisplayMetrics().widthPixels / 0.70428574f);
+    }
+
+    @Test
+    public void openShowsPhotoInFrameOneOverBlurredMaskedBackground() {
+        ImageView photo = view(R.id.imgDisplay);
+        assertEquals(PHOTO, centre(view(R.id.frameBack).getBackground()));
+        assertEquals(PHOTO, centre(view(R.id.frameFore).getBackground()));
+        assertEquals(frameOneX(), photo.getTranslationX(), 0.01);
+        Bitmap screen = shot(view(R.id.relativeTopSizeBase));
+        assertEquals(FRAME, screen.getPixel(5, 5));
+        assertEquals(PHOTO, screen.getPixel((int) photo.getTranslationX() + 5, (int) photo.getTranslationY() + 5));
+    }
+
+    @Test
+    public void frameTapRebuildsFrameAndPutsPhotoBackInPlace() {
+        ImageView photo = view(R.id.imgDisplay);
+        touch(photo, 10, 10, -30, -20);
+        assertEquals(frameOneX() - 40, photo.getTranslationX(), 0.01);
+        Drawable before = view(R.id.frameBack).getBackground();
+        tap(R.id.my_recycler_Bottom, 1);
+        assertEquals(View.VISIBLE, view(R.id.relativeShowBackgroundRecycler).getVisibility());
+        tap(R.id.my_recycler_image_back, 1);
+        assertNotSame(before, view(R.id.frameBack).getBackground());
+        assertEquals(frameOneX(), photo.getTranslationX(), 0.01);
+        assertEquals(FRAME, shot(view(R.id.relativeTopSizeBase)).getPixel(5, 5));
+    }
+
+    @Test
+    public void backgroundTapReblursFromItAndKeepsPhoto() {
+        ImageView photo = view(R.id.imgDisplay);
+        RecyclerView backgrounds = view(R.id.my_recycler_color_back);
+        touch(photo, 10, 10, 30, 10);
+        tap(R.id.my_recycler_Bottom, 1);
+        // ImageAdapter hands its list the id of the last row type it made, so it is held from before
+        tap(backgrounds, 3);
+        assertEquals(BG, centre(view(R.id.frameBack).getBackground()));
+        assertEquals(frameOneX() + 20, photo.getTranslationX(), 0.01);
+        assertEquals(PHOTO, centre(photo.getDrawable()));
+    }
+
+    @Test
+    public void galleryPickReplacesPhotoOrTellsWhyNot() throws Exception {
+        tap(R.id.my_recycler_Bottom, 0);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo(OTHER, false, false)));
+        assertEquals(OTHER, centre(((ImageView) view(R.id.imgDisplay)).getDrawable()));
+        assertEquals(OTHER, centre(view(R.id.frameBack).getBackground()));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo(OTHER, true, false)));
+        assertEquals("File not found", ShadowToast.getTextOfLatestToast());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo(OTHER, false, true)));
+        assertEquals("Image not available", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fancyTextAddsStickerOfThatStyleAtMostTenLetters() {
+        RelativeLayout stickers = view(R.id.stickerPlace);
+        tap(R.id.my_recycler_Bottom, 4);
+        view(R.id.imageFancyButton3).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText text = (EditText) ((android.view.ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0);
+        text.setText("abcdefghijkl");
+        assertEquals("abcdefghij", text.getText().toString());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        Bitmap drawn = shot(stickers.getChildAt(0));
+        assertEquals(SET3, drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
+        view(R.id.imageFancyButton3).performClick();
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(2, stickers.getChildCount());
+        // "ab": a 10 px lead-in and two 60 px glyphs, centred
+        drawn = shot(stickers.getChildAt(1));
+        int cx = drawn.getWidth() / 2, cy = drawn.getHeight() / 2;
+        assertEquals(SET3, drawn.getPixel(cx + 60, cy));
+        assertEquals(0, drawn.getPixel(cx + 70, cy));
+    }
+
+    @Test
+    public void stickerIsAddedEditedMovedScaledAndDeleted() {
+        RelativeLayout stickers = view(R.id.stickerPlace);
+        tap(R.id.my_recycler_Bottom, 5);
+        tap(R.id.my_recycler_stickerText, 1);
+        GridView grid = view(R.id.gridViewGallary);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        idle(100);
+        assertEquals(View.GONE, view(R.id.relativeImgRecyclerSticker).getVisibility());
+        View first = stickers.getChildAt(0);
+        int cx = first.getWidth() / 2, cy = first.getHeight() / 2;
+        assertEquals(LOVE, shot(first).getPixel(cx, cy));
+        assertEquals(DELETE, shot(first).getPixel(cx - 60, cy - 60));
+        touch(stickers, cx, cy, cx + 100, cy);
+        assertEquals(0, shot(first).getPixel(cx - 50, cy));
+        // dragging the scale handle twice as far from the centre doubles the 120 px sticker
+        touch(stickers, cx + 160, cy + 60, cx + 220, cy + 120);
+        assertEquals(LOVE, shot(first).getPixel(cx + 210, cy));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        idle(100);
+        View second = stickers.getChildAt(1);
+        assertNotEquals(DELETE, shot(first).getPixel(cx - 20, cy - 120));
+        assertEquals(DELETE, shot(second).getPixel(cx - 60, cy - 60));
+        touch(stickers, cx - 60, cy - 60, cx - 60, cy - 60);
+        assertEquals(1, stickers.getChildCount());
+        assertEquals(first, stickers.getChildAt(0));
+    }
+
+    private void setOnline(boolean online) {
+        if (!online) {
+            ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(manager).setActiveNetworkInfo(null);
+        }
+    }
+
+    @Test
+    public void saveWritesJpegAndOpensShareOffline() throws Exception {
+        setOnline(false);
+        view(R.id.imageSaveBase).performClick();
+        // the save task writes on a background thread and opens the share screen back on this one
+        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            idle(10);
+        }
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        Uri saved = PipFragment.savedImageUri_pip;
+        assertEquals(saved.toString(), share.getStringExtra("Saved Image"));
+        String path = path(saved);
+        assertTrue(path, path.matches(".*/Pictures/PhotoMaker3D/PhotoMaker3D_\\d+\\.jpg"));
+        byte[] bytes = java.nio.file.Files.readAllBytes(new File(path).toPath());
+        Bitmap jpeg = android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        assertEquals(view(R.id.relativeTopSizeBase).getWidth(), jpeg.getWidth());
+        assertTrue(activity.isFinishing());
+    }
+}
