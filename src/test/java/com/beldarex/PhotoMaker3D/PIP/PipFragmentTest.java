@@ -1,12 +1,14 @@
 package com.beldarex.PhotoMaker3D.PIP;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -35,6 +37,7 @@ import com.beldarex.PhotoMaker3D.FragmentClass;
 import com.beldarex.PhotoMaker3D.MediaStoreProvider;
 import com.beldarex.PhotoMaker3D.R;
 import com.beldarex.PhotoMaker3D.ShareActivity;
+import com.beldarex.PhotoMaker3D.ads.AdUntil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +53,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -253,22 +257,20 @@ public class PipFragmentTest {
         assertEquals(first, stickers.getChildAt(0));
     }
 
-    private void setOnline(boolean online) {
-        if (!online) {
-            ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-            shadowOf(manager).setActiveNetworkInfo(null);
-        }
-    }
-
-    @Test
-    public void saveWritesJpegAndOpensShareOffline() throws Exception {
-        setOnline(false);
-        view(R.id.imageSaveBase).performClick();
-        // the save task writes on a background thread and opens the share screen back on this one
-        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+    /** The save task writes on a background thread and posts its end back to this one. */
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle(10);
         }
+    }
+
+
+    @Test
+    public void saveWritesJpegAndOpensShareOffline() throws Exception {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        view(R.id.imageSaveBase).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         Uri saved = PipFragment.savedImageUri_pip;
@@ -279,5 +281,31 @@ public class PipFragmentTest {
         Bitmap jpeg = android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         assertEquals(view(R.id.relativeTopSizeBase).getWidth(), jpeg.getWidth());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backClosesPanelThenAsksCancelStaysNoCloses() {
+        tap(R.id.my_recycler_Bottom, 5);
+        back();
+        assertEquals(View.GONE, view(R.id.relativeImgRecyclerSticker).getVisibility());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        back();
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(activity.isFinishing());
+        back();
+        answer(AlertDialog.BUTTON_NEUTRAL);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backYesSavesAndOpensShareThroughAdStepWhenConnected() throws Exception {
+        back();
+        answer(AlertDialog.BUTTON_POSITIVE);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertEquals(6, AdUntil.activity_num_util);
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+        idle(2000);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PipFragment.savedImageUri_pip.toString(), share.getStringExtra("Saved Image"));
     }
 }
