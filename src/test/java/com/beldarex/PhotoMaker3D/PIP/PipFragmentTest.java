@@ -94,7 +94,9 @@ public class PipFragmentTest {
     private static String path(Uri uri) {
         Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null);
         c.moveToFirst();
-        return c.getString(c.getColumnIndex(MediaStore.MediaColumns.DATA));
+        String path = c.getString(c.getColumnIndex(MediaStore.MediaColumns.DATA));
+        c.close();
+        return path;
     }
 
     private void idle(long ms) {
@@ -178,6 +180,23 @@ public class PipFragmentTest {
         assertNotSame(before, view(R.id.frameBack).getBackground());
         assertEquals(frameOneX(), photo.getTranslationX(), 0.01);
         assertEquals(FRAME, shot(view(R.id.relativeTopSizeBase)).getPixel(5, 5));
+    }
+
+    @Test
+    public void twoFingersScaleAndTurnThePhoto() {
+        ImageView photo = view(R.id.imgDisplay);
+        photo.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 0, 0));
+        photo.dispatchTouchEvent(two(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 0));
+        photo.dispatchTouchEvent(two(MotionEvent.ACTION_MOVE, 0, 200));
+        assertEquals(2, photo.getScaleX(), 0.01);
+        assertEquals(90, photo.getRotation(), 0.01);
+    }
+
+    private static MotionEvent two(int action, float x, float y) {
+        MotionEvent.PointerCoords first = new MotionEvent.PointerCoords(), second = new MotionEvent.PointerCoords();
+        second.x = x;
+        second.y = y;
+        return MotionEvent.obtain(0, 0, action, 2, new int[]{0, 1}, new MotionEvent.PointerCoords[]{first, second}, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test
