@@ -2,22 +2,25 @@ package com.beldarex.PhotoMaker3D.PIP;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.beldarex.PhotoMaker3D.FragmentClass;
 import com.beldarex.PhotoMaker3D.PIP.lib.IFNormalFilter;
 import com.beldarex.PhotoMaker3D.R;
 
@@ -26,8 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
@@ -35,33 +42,38 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 @RunWith(RobolectricTestRunner.class)
 public class ImageEffectFragmentTest {
 
-    private Activity activity;
-    private Bitmap photo;
+    private FragmentClass activity;
+    private PipFragment pip;
     private ImageEffectFragment fragment;
-    private Bitmap result;
 
     @Before
-    public void openDialog() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public void openEffect() throws Exception {
+        // A 40x30 photo, one colour but for its top-left pixel.
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(150, 100, 100));
+        photo.setPixel(0, 0, Color.rgb(250, 100, 0));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentClass.class)
+                .putExtra("pip_image", file.getPath());
+        activity = Robolectric.buildActivity(FragmentClass.class, intent).setup().get();
+        pip = (PipFragment) activity.getFragmentManager().findFragmentById(R.id.activity_fragment_class);
+
         // The device reports OpenGL ES 2.0, which GPUImageView asks for.
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
         shadowOf(activity.getSystemService(ActivityManager.class)).setDeviceConfigurationInfo(gl);
 
-        photo = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.rgb(150, 100, 100));
-        photo.setPixel(0, 0, Color.rgb(250, 100, 0));
-        // Opened the way PipFragment's Effect item opens it.
-        fragment = new ImageEffectFragment(photo);
-        fragment.listener = bitmap -> result = bitmap;
-        fragment.show(activity.getFragmentManager(), "square");
-        ShadowLooper.idleMainLooper();
+        tap(activity.findViewById(R.id.my_recycler_Bottom), 2);
+        fragment = (ImageEffectFragment) activity.getFragmentManager().findFragmentByTag("square");
     }
 
     @Test
-    public void opensOnThePhotoWithStylishListAndFilter0() throws Exception {
+    public void effectOpensOnThePhotoWithStylishListAndFilter0() throws Exception {
         assertTrue(fragment.getDialog().isShowing());
-        assertSame(photo, preview());
+        assertSame(pip.mainbitmap, preview());
         assertTrue(fragment.mImageView.getFilter() instanceof IFNormalFilter);
         assertEquals(15, fragment.imageRecycler.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.imageBottomStylish).getVisibility());
@@ -70,7 +82,7 @@ public class ImageEffectFragmentTest {
     @Test
     public void stylishTapSetsThatFilter() {
         for (int n = 0; n < 15; n++) {
-            tap(n);
+            tap(fragment.imageRecycler, n);
             assertEquals(FilterHelper.getFilter(activity, n).getClass(), fragment.mImageView.getFilter().getClass());
         }
     }
@@ -83,49 +95,61 @@ public class ImageEffectFragmentTest {
         // Each colour table's placeholder is one colour.
         int[] tables = {0xE0E0D0, 0x606060, 0xD8B070, 0xA07850, 0xB0C8D8};
         for (int n = 0; n < 5; n++) {
-            tap(n);
+            tap(fragment.imageRecycler, n);
             fragment.lutEffect.get();
             ShadowLooper.idleMainLooper();
-            assertEquals(0xFF000000 | tables[n], preview().getPixel(1, 1));
+            assertEquals(0xFF000000 | tables[n], preview().getPixel(20, 20));
         }
 
-        tap(5);
-        assertEquals(Color.rgb(185, 135, 135), preview().getPixel(1, 1));
+        tap(fragment.imageRecycler, 5);
+        assertEquals(Color.rgb(185, 135, 135), preview().getPixel(20, 20));
         assertEquals(Color.rgb(255, 135, 35), preview().getPixel(0, 0));
 
         // Saturation 2 moves each channel twice as far from the luminance (110.65).
-        tap(6);
-        int sat = preview().getPixel(1, 1);
+        tap(fragment.imageRecycler, 6);
+        int sat = preview().getPixel(20, 20);
         assertEquals(189, Color.red(sat), 1);
         assertEquals(89, Color.green(sat), 1);
         assertEquals(89, Color.blue(sat), 1);
 
-        tap(7);
-        assertEquals(Color.rgb(125, 116, 79), preview().getPixel(1, 1));
+        tap(fragment.imageRecycler, 7);
+        assertEquals(Color.rgb(125, 116, 79), preview().getPixel(20, 20));
 
         fragment.getView().findViewById(R.id.buttonStylish).performClick();
-        assertSame(photo, preview());
+        assertSame(pip.mainbitmap, preview());
         assertTrue(fragment.mImageView.getFilter() instanceof IFNormalFilter);
         assertEquals(15, fragment.imageRecycler.getAdapter().getItemCount());
     }
 
     @Test
     public void backClosesWithoutChangingThePhoto() {
+        Bitmap photo = pip.mainbitmap;
+        Drawable shown = ((ImageView) activity.findViewById(R.id.imgDisplay)).getDrawable();
         fragment.getView().findViewById(R.id.buttonArtistic).performClick();
-        tap(5);
+        tap(fragment.imageRecycler, 5);
         fragment.getView().findViewById(R.id.backFilterEffect).performClick();
         ShadowLooper.idleMainLooper();
 
         assertFalse(fragment.isAdded());
-        assertNull(result);
-        assertEquals(Color.rgb(150, 100, 100), photo.getPixel(1, 1));
+        assertSame(photo, pip.mainbitmap);
+        assertSame(shown, ((ImageView) activity.findViewById(R.id.imgDisplay)).getDrawable());
+        assertEquals(Color.rgb(150, 100, 100), photo.getPixel(20, 20));
+    }
+
+    @Test
+    public void backKeyClosesOnItsRelease() {
+        fragment.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertTrue(fragment.getDialog().isShowing());
+        fragment.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertFalse(fragment.isAdded());
     }
 
     /**
-     * Taps the cell at position in the effect list.
+     * Taps the cell at position in a list.
      */
-    private void tap(int position) {
-        RecyclerView list = fragment.imageRecycler;
+    private static void tap(RecyclerView list, int position) {
         list.scrollToPosition(position);
         ShadowLooper.idleMainLooper();
         View cell = list.getLayoutManager().findViewByPosition(position);
