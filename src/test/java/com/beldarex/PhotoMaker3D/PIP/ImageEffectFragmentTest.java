@@ -101,6 +101,7 @@ public class ImageEffectFragmentTest {
             assertEquals(0xFF000000 | tables[n], preview().getPixel(20, 20));
         }
 
+        // +35 a channel; the top-left pixel (250, 100, 0) is capped at 255.
         tap(fragment.imageRecycler, 5);
         assertEquals(Color.rgb(185, 135, 135), preview().getPixel(20, 20));
         assertEquals(Color.rgb(255, 135, 35), preview().getPixel(0, 0));
@@ -112,6 +113,7 @@ public class ImageEffectFragmentTest {
         assertEquals(89, Color.green(sat), 1);
         assertEquals(89, Color.blue(sat), 1);
 
+        // (150, 100, 100) through tintImage's integer steps for 50 degrees.
         tap(fragment.imageRecycler, 7);
         assertEquals(Color.rgb(125, 116, 79), preview().getPixel(20, 20));
 
