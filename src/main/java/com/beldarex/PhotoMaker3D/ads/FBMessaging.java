@@ -26,8 +26,10 @@ public class FBMessaging extends FirebaseMessagingService {
         super.onMessageReceived(message);
 
         // A message without data is assumed to carry a notification payload. If it has neither,
-        // getNotification returns null and this throws.
+        // nothing is shown.
         if (message.getData().isEmpty()) {
+            if (message.getNotification() == null)
+                return;
             String title = message.getNotification().getTitle();
             String text = message.getNotification().getBody();
 
