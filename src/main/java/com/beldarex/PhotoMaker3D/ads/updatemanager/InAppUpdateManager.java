@@ -28,7 +28,7 @@ public class InAppUpdateManager {
     static AppUpdateManager storeForTests;
 
     private final Activity activity;
-    private final AppUpdateManager appUpdateManager;
+    private AppUpdateManager appUpdateManager;
     private int mode = UpdateType.APP_UPDATE_TYPE_FLEXIBLE;
 
     /**
