@@ -22,7 +22,9 @@ import android.widget.TextView;
 
 import com.beldarex.PhotoMaker3D.Mirror.MirrorImageActivity;
 import com.beldarex.PhotoMaker3D.ads.AdUntil;
+import com.beldarex.PhotoMaker3D.ads.updatemanager.InAppUpdateManager;
 import com.google.android.gms.ads.AdView;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +46,8 @@ public class HomeActivityTest {
     private static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @Before
-    public void resetAdGate() {
+    public void resetAdGateAndStore() {
+        InAppUpdateManager.storeForTests = new FakeAppUpdateManager(RuntimeEnvironment.getApplication());
         AdUntil.ad_clicks = 0;
         AdUntil.isFirstAd = false;
         AdUntil.interstitial = null;

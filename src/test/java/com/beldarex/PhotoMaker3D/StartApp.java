@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.beldarex.PhotoMaker3D.ads.updatemanager.InAppUpdateManager;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +25,7 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the app as its host does (not part of the test run: mvn test -Dtest=StartApp): launches the
- * manifest's launcher activity, writes a picture of the screen to target/screens/home.png and prints
+ * manifest's launcher activity (with Play's FakeAppUpdateManager in place of the store), writes a picture of the screen to target/screens/home.png and prints
  * the texts on it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +34,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        InAppUpdateManager.storeForTests = new FakeAppUpdateManager(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
                 .setup().get();

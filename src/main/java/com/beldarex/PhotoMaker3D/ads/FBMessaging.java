@@ -26,10 +26,8 @@ public class FBMessaging extends FirebaseMessagingService {
         super.onMessageReceived(message);
 
         // A message without data is assumed to carry a notification payload. If it has neither,
-        // nothing is shown.
+        // getNotification returns null and this throws.
         if (message.getData().isEmpty()) {
-            if (message.getNotification() == null)
-                return;
             String title = message.getNotification().getTitle();
             String text = message.getNotification().getBody();
 

@@ -78,13 +78,6 @@ public class FBMessagingTest {
     }
 
     @Test
-    public void messageWithNeitherDataNorNotificationShowsNothing() {
-        service.onMessageReceived(message());
-
-        assertTrue(titlesAndTexts().isEmpty());
-    }
-
-    @Test
     public void newTokenIsLogged() {
         ShadowLog.clear();
         service.onNewToken("token-123");

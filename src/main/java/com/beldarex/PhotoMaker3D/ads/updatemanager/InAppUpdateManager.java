@@ -23,9 +23,9 @@ public class InAppUpdateManager {
     private static final int REQUEST_CODE_UPDATE = 530;
 
     /**
-     * Tests hand Play's FakeAppUpdateManager here in place of the store's.
+     * Tests and runs hand Play's FakeAppUpdateManager here in place of the store's.
      */
-    static AppUpdateManager storeForTests;
+    public static AppUpdateManager storeForTests;
 
     private final Activity activity;
     private AppUpdateManager appUpdateManager;
