@@ -1,6 +1,11 @@
-/* Shell: the smallest compiling form; its issue fills it. */
 package com.beldarex.PhotoMaker3D.PIP;
 
+import android.graphics.Bitmap;
+
+/**
+ * Hands a finished bitmap back to the screen that asked for it.
+ */
 public interface OnBitmapConvertedListener {
-    void resultBitmap(android.graphics.Bitmap bitmap);
+
+    void resultBitmap(Bitmap bitmap);
 }
