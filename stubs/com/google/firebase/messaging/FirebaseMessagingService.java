@@ -1,7 +1,15 @@
-/* Shell: the smallest compiling form; its issue fills it. */
 package com.google.firebase.messaging;
 
-public abstract class FirebaseMessagingService extends android.app.Service {
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * Stand-in for Firebase Messaging's FirebaseMessagingService (firebase-messaging can't be had
+ * here): an Android Service whose callbacks the app overrides. Nothing delivers messages to it.
+ */
+public class FirebaseMessagingService extends Service {
+
     public void onMessageReceived(RemoteMessage message) {
     }
 
@@ -9,7 +17,7 @@ public abstract class FirebaseMessagingService extends android.app.Service {
     }
 
     @Override
-    public android.os.IBinder onBind(android.content.Intent intent) {
+    public final IBinder onBind(Intent intent) {
         return null;
     }
 }
