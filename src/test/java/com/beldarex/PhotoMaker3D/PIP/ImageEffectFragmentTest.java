@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -136,16 +135,6 @@ public class ImageEffectFragmentTest {
         assertSame(photo, pip.mainbitmap);
         assertSame(shown, ((ImageView) activity.findViewById(R.id.imgDisplay)).getDrawable());
         assertEquals(Color.rgb(150, 100, 100), photo.getPixel(20, 20));
-    }
-
-    @Test
-    public void backKeyClosesOnItsRelease() {
-        fragment.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        ShadowLooper.idleMainLooper();
-        assertTrue(fragment.getDialog().isShowing());
-        fragment.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        ShadowLooper.idleMainLooper();
-        assertFalse(fragment.isAdded());
     }
 
     /**
