@@ -31,6 +31,8 @@ import com.beldarex.PhotoMaker3D.ads.AdUntil;
 import com.google.android.ump.UserMessagingPlatform;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Objects;
@@ -97,8 +99,8 @@ public class EditActivity_3D extends AppCompatActivity {
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
                 OutputStream fos = resolver.openOutputStream(Objects.requireNonNull(imageUri));
+                // As in PipFragment, the stream is left to the provider's descriptor to close.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.close();
                 notifyMediaScannerService(context, imageUri.getPath());
                 return imageUri;
             } else {
@@ -131,7 +133,13 @@ public class EditActivity_3D extends AppCompatActivity {
         pdialog = new ProgressDialog(this);
 
         imageView = findViewById(R.id.image);
-        photoBitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("image"));
+        try {
+            photoBitmap = BitmapFactory.decodeStream(new FileInputStream(getIntent().getStringExtra("image")));
+        } catch (FileNotFoundException e) {
+            Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         setFrame(0);
 
         RecyclerView recyclerView = findViewById(R.id.recyclerViewBorder);

@@ -22,6 +22,9 @@ import com.beldarex.PhotoMaker3D.ShareActivity;
 import com.beldarex.PhotoMaker3D.ads.AdUntil;
 import com.google.android.ump.UserMessagingPlatform;
 
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
 /**
  * Mirror editor. It shows the photo from the "mirror_image" extra with one half reflected onto the
  * other; the four mode buttons pick the half, and the result is saved before the share screen
@@ -45,7 +48,13 @@ public class MirrorImageActivity extends AppCompatActivity {
         pdialog = new ProgressDialog(this);
 
         imageView = findViewById(R.id.image);
-        photoBitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("mirror_image"));
+        try {
+            photoBitmap = BitmapFactory.decodeStream(new FileInputStream(getIntent().getStringExtra("mirror_image")));
+        } catch (FileNotFoundException e) {
+            Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         setMirror(1);
 
         // Mode n belongs to button_mn.
