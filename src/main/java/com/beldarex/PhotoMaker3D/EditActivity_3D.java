@@ -99,7 +99,7 @@ public class EditActivity_3D extends AppCompatActivity {
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
                 OutputStream fos = resolver.openOutputStream(Objects.requireNonNull(imageUri));
-                // As in PipFragment, the stream is left to the provider's descriptor to close.
+                // As in PipFragment's save task, the stream is not closed here.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 notifyMediaScannerService(context, imageUri.getPath());
                 return imageUri;
