@@ -31,8 +31,6 @@ import com.beldarex.PhotoMaker3D.ads.AdUntil;
 import com.google.android.ump.UserMessagingPlatform;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Objects;
@@ -84,7 +82,7 @@ public class EditActivity_3D extends AppCompatActivity {
     /**
      * Writes bitmap as a JPEG the way PipFragment's save task does: through MediaStore under
      * Pictures/app_folder2 on Q and later, else into app_folder on external storage. Returns the
-     * picture's Uri, or null when it could not be written.
+     * picture's Uri.
      */
     public static Uri saveImage(Context context, Bitmap bitmap) {
         String fileName = context.getString(R.string.app_file) + (System.currentTimeMillis()) + ".jpg";
@@ -133,13 +131,7 @@ public class EditActivity_3D extends AppCompatActivity {
         pdialog = new ProgressDialog(this);
 
         imageView = findViewById(R.id.image);
-        try {
-            photoBitmap = BitmapFactory.decodeStream(new FileInputStream(getIntent().getStringExtra("image")));
-        } catch (FileNotFoundException e) {
-            Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();
-            finish();
-            return;
-        }
+        photoBitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("image"));
         setFrame(0);
 
         RecyclerView recyclerView = findViewById(R.id.recyclerViewBorder);
@@ -180,10 +172,6 @@ public class EditActivity_3D extends AppCompatActivity {
         @Override
         protected void onPostExecute(Uri result) {
             savedImageUri = result;
-            if (result == null) {
-                Toast.makeText(EditActivity_3D.this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
-                return;
-            }
             openShareActivity();
         }
     }

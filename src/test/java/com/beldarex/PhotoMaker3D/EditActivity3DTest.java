@@ -136,29 +136,4 @@ public class EditActivity3DTest {
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(EditActivity_3D.savedImageUri.toString(), share.getStringExtra("Saved Image"));
     }
-
-    @Test
-    public void saveThatCannotWriteStaysAndSaysSo() {
-        // A media store that takes no rows.
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreProvider() {
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-        });
-        EditActivity_3D activity = open(false);
-        activity.findViewById(R.id.imageSaveBase).performClick();
-        ShadowLooper.idleMainLooper();
-        assertNull(EditActivity_3D.savedImageUri);
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(context.getString(R.string.please_try_again), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void aMissingPhotoSaysSoAndCloses() {
-        path = path + ".gone";
-        EditActivity_3D activity = open(false);
-        assertEquals("File not found", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.isFinishing());
-    }
 }

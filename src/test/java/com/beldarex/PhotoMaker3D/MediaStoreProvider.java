@@ -4,7 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
@@ -14,17 +14,13 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
- * The device's media provider, which Robolectric lacks: it keeps the inserted rows and writes each file
+ * The device's media provider, which Robolectric lacks: it keeps the rows in a table and writes each file
  * where the device would, under external storage at RELATIVE_PATH/DISPLAY_NAME, with that path as DATA.
  */
 public class MediaStoreProvider extends ContentProvider {
-    private final Map<Long, ContentValues> rows = new LinkedHashMap<>();
+    private SQLiteDatabase db;
 
     public static MediaStoreProvider register() {
         return Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
@@ -32,52 +28,41 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
+        db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT,"
+                + " mime_type TEXT, relative_path TEXT, datetaken INTEGER)");
         return true;
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        long id = rows.size() + 1;
         ContentValues row = new ContentValues(values);
-        File file = new File(new File(Environment.getExternalStorageDirectory(), values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)),
-                values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
-        row.put(MediaStore.MediaColumns._ID, id);
-        row.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-        rows.put(id, row);
-        return ContentUris.withAppendedId(uri, id);
+        if (!row.containsKey(MediaStore.MediaColumns.DATA)) {
+            row.put(MediaStore.MediaColumns.DATA, new File(new File(Environment.getExternalStorageDirectory(),
+                    values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)),
+                    values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)).getAbsolutePath());
+        }
+        return ContentUris.withAppendedId(uri, db.insert("images", null, row));
     }
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        ContentValues row = rows.get(ContentUris.parseId(uri));
-        if (row == null) {
-            throw new FileNotFoundException(uri.toString());
+        try (Cursor row = query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            if (!row.moveToFirst()) {
+                throw new FileNotFoundException(uri.toString());
+            }
+            File file = new File(row.getString(0));
+            file.getParentFile().mkdirs();
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
         }
-        File file = new File(row.getAsString(MediaStore.MediaColumns.DATA));
-        file.getParentFile().mkdirs();
-        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
     }
 
-    /** The rows (one, for a Uri with an id), in insertion order; selection and sort order are not read. */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        List<ContentValues> found = new ArrayList<>();
-        for (ContentValues row : rows.values()) {
-            if (!uri.getLastPathSegment().matches("\\d+") || row.getAsLong(MediaStore.MediaColumns._ID) == ContentUris.parseId(uri)) {
-                found.add(row);
-            }
+        if (uri.getLastPathSegment().matches("\\d+")) {
+            return db.query("images", projection, "_id = ?", new String[]{uri.getLastPathSegment()}, null, null, null);
         }
-        String[] columns = projection != null ? projection : new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA,
-                MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.RELATIVE_PATH};
-        MatrixCursor cursor = new MatrixCursor(columns);
-        for (ContentValues row : found) {
-            Object[] values = new Object[columns.length];
-            for (int i = 0; i < columns.length; i++) {
-                values[i] = row.get(columns[i]);
-            }
-            cursor.addRow(values);
-        }
-        return cursor;
+        return db.query("images", projection, selection, selectionArgs, null, null, sortOrder);
     }
 
     @Override
@@ -87,16 +72,11 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return rows.remove(ContentUris.parseId(uri)) != null ? 1 : 0;
+        return db.delete("images", "_id = ?", new String[]{uri.getLastPathSegment()});
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        ContentValues row = rows.get(ContentUris.parseId(uri));
-        if (row == null) {
-            return 0;
-        }
-        row.putAll(values);
-        return 1;
+        return db.update("images", values, "_id = ?", new String[]{uri.getLastPathSegment()});
     }
 }

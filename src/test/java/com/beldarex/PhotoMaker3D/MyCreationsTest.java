@@ -3,17 +3,12 @@ package com.beldarex.PhotoMaker3D;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -44,25 +39,9 @@ public class MyCreationsTest {
 
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(SqlMediaStore.class, MediaStore.AUTHORITY);
+        MediaStoreProvider.register();
         context = RuntimeEnvironment.getApplication();
         folder = Environment.DIRECTORY_PICTURES + "/" + context.getString(R.string.app_folder2);
-    }
-
-    /** The device's MediaStore, which applies the query's selection and sort order to its rows. */
-    public static class SqlMediaStore extends MediaStoreProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            Cursor all = super.query(uri, null, null, null, null);
-            SQLiteDatabase db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE images (_id INTEGER, _data, _display_name, mime_type, relative_path)");
-            while (all.moveToNext()) {
-                ContentValues row = new ContentValues();
-                DatabaseUtils.cursorRowToContentValues(all, row);
-                db.insert("images", null, row);
-            }
-            return db.query("images", projection, selection, args, null, null, sortOrder);
-        }
     }
 
     /** Saves pictures 10, 20 and 30 px wide in that order, plus one of another app. */

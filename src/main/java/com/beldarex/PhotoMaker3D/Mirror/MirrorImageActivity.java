@@ -22,8 +22,6 @@ import com.beldarex.PhotoMaker3D.ShareActivity;
 import com.beldarex.PhotoMaker3D.ads.AdUntil;
 import com.google.android.ump.UserMessagingPlatform;
 
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 
 /**
  * Mirror editor. It shows the photo from the "mirror_image" extra with one half reflected onto the
@@ -48,13 +46,7 @@ public class MirrorImageActivity extends AppCompatActivity {
         pdialog = new ProgressDialog(this);
 
         imageView = findViewById(R.id.image);
-        try {
-            photoBitmap = BitmapFactory.decodeStream(new FileInputStream(getIntent().getStringExtra("mirror_image")));
-        } catch (FileNotFoundException e) {
-            Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();
-            finish();
-            return;
-        }
+        photoBitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("mirror_image"));
         setMirror(1);
 
         // Mode n belongs to button_mn.
@@ -109,10 +101,6 @@ public class MirrorImageActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Uri result) {
             savedImageUri_mirror = result;
-            if (result == null) {
-                Toast.makeText(MirrorImageActivity.this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
-                return;
-            }
             openShareActivity();
         }
     }
