@@ -1,25 +1,49 @@
-/* Shell: the smallest compiling form; its issue fills it. */
 package com.beldarex.PhotoMaker3D.PIP;
 
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class BackColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public BackColorAdapter(android.app.Activity activity, int[] colors) {
+import com.beldarex.PhotoMaker3D.R;
+
+/**
+ * A row of colour swatches, one per entry of the colour array.
+ */
+public class BackColorAdapter extends RecyclerView.Adapter<BackColorAdapter.ViewHolder> {
+
+    Activity activity;
+    int[] color;
+
+    public BackColorAdapter(Activity activity, int[] color) {
+        this.activity = activity;
+        this.color = color;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return null;
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.back_color_adapter, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        holder.swatch.setBackgroundColor(color[position]);
     }
 
     @Override
     public int getItemCount() {
-        return 0;
+        return color.length;
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        View swatch;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            swatch = itemView.findViewById(R.id.image);
+        }
     }
 }
