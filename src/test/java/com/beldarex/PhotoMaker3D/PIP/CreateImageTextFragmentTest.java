@@ -3,8 +3,8 @@ package com.beldarex.PhotoMaker3D.PIP;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,18 +14,23 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.beldarex.PhotoMaker3D.FragmentClass;
 import com.beldarex.PhotoMaker3D.MediaStoreProvider;
 import com.beldarex.PhotoMaker3D.R;
 import com.beldarex.PhotoMaker3D.bitmap.BitmapLoader;
@@ -35,29 +40,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateImageTextFragmentTest {
     private static final String PERMISSION = CreateImageTextFragment.STORAGE_PERMISSION;
 
-    private Activity activity;
+    private FragmentClass activity;
     private CreateImageTextFragment fragment;
     private Bitmap result;
 
     @Before
-    public void openDialog() throws Exception {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Helper.textImagePath = photo("photo.png", Color.RED, 0);
-        fragment = new CreateImageTextFragment();
-        fragment.listener = bitmap -> result = bitmap;
-        fragment.show(activity.getFragmentManager(), "square");
-        idle();
+    public void openTextCollage() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        photo(photo, Color.RED, 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentClass.class).putExtra("pip_image", photo.getPath());
+        activity = Robolectric.buildActivity(FragmentClass.class, intent).setup().get();
+        tap(activity.findViewById(R.id.my_recycler_Bottom), 3);
+        fragment = (CreateImageTextFragment) activity.getFragmentManager().findFragmentByTag("square");
+        // Keeps what Done hands on to the PIP editor's listener.
+        OnBitmapConvertedListener pip = fragment.listener;
+        fragment.listener = bitmap -> pip.resultBitmap(result = bitmap);
     }
 
     @Test
@@ -70,7 +80,7 @@ public class CreateImageTextFragmentTest {
     @Test
     public void pickingFontColourAndGalleryImageChangesThePreview() {
         TextView text = (TextView) find(R.id.textShowSetImage);
-        android.graphics.Typeface before = text.getTypeface();
+        Typeface before = text.getTypeface();
         View fontRow = clickRow(R.id.rvtext, 1);
         assertNotEquals(before, text.getTypeface());
         assertEquals(0xFFFF9800, pixel(((BitmapDrawable) fontRow.findViewById(R.id.rel).getBackground())));
@@ -128,35 +138,37 @@ public class CreateImageTextFragmentTest {
     }
 
     @Test
-    public void doneHandsBackThePhotoWithTextAndBackClosesWithoutOne() {
+    public void doneAddsThePhotoWithTextAsAStickerAndBackClosesWithoutOne() {
+        RelativeLayout stickers = activity.findViewById(R.id.stickerPlace);
         ((EditText) find(R.id.editText)).setText("Hi");
+        idle();
         find(R.id.imageDoneSetImageText).performClick();
         idle();
-        assertNotNull(result);
-        assertEquals(Color.RED, result.getPixel(1, 1));
         assertFalse(fragment.isAdded());
+        assertEquals(1, stickers.getChildCount());
+        assertEquals(Color.RED, result.getPixel(1, 1));
+        int[] middle = new int[result.getWidth()];
+        result.getPixels(middle, 0, middle.length, 0, result.getHeight() / 2, middle.length, 1);
+        assertTrue(Arrays.stream(middle).anyMatch(pixel -> pixel != Color.RED));
 
-        result = null;
-        CreateImageTextFragment again = new CreateImageTextFragment();
-        again.listener = bitmap -> result = bitmap;
-        again.show(activity.getFragmentManager(), "square");
+        tap(activity.findViewById(R.id.my_recycler_Bottom), 3);
+        fragment = (CreateImageTextFragment) activity.getFragmentManager().findFragmentByTag("square");
+        find(R.id.imageBackSetImageText).performClick();
         idle();
-        again.getView().findViewById(R.id.imageBackSetImageText).performClick();
-        idle();
-        assertNull(result);
-        assertFalse(again.isAdded());
+        assertFalse(fragment.isAdded());
+        assertEquals(1, stickers.getChildCount());
     }
 
     @Test
     public void photoIsTurnedUprightByItsExifOrientation() throws Exception {
-        String path = photo("turned.jpg", Color.BLUE, ExifInterface.ORIENTATION_ROTATE_90);
-        Bitmap bitmap = BitmapLoader.load(activity, new int[]{1000, 1000}, path);
+        File turned = new File(activity.getCacheDir(), "turned.jpg");
+        photo(turned, Color.BLUE, ExifInterface.ORIENTATION_ROTATE_90);
+        Bitmap bitmap = BitmapLoader.load(activity, new int[]{1000, 1000}, turned.getPath());
         assertEquals(100, bitmap.getWidth());
         assertEquals(200, bitmap.getHeight());
     }
 
-    private String photo(String name, int color, int orientation) throws Exception {
-        File file = new File(activity.getCacheDir(), name);
+    private static void photo(File file, int color, int orientation) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap(color).compress(orientation == 0 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
         }
@@ -165,7 +177,6 @@ public class CreateImageTextFragmentTest {
             exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
             exif.saveAttributes();
         }
-        return file.getPath();
     }
 
     private static Bitmap bitmap(int color) {
@@ -179,6 +190,16 @@ public class CreateImageTextFragmentTest {
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{PERMISSION})
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result});
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, data);
+        idle();
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        idle();
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 
