@@ -172,16 +172,16 @@ public class EditActivity_3D extends AppCompatActivity {
         @Override
         protected void onPostExecute(Uri result) {
             savedImageUri = result;
-            openShareActivity();
+            openShareActivity(EditActivity_3D.this, adUntil, pdialog, 4, savedImageUri);
         }
     }
 
     /** As PipFragment.callenew_ad: the ad, if one comes within 2000 ms, then AdUntil's screen. */
-    public void callenew_ad() {
+    static void callenew_ad(final AppCompatActivity activity, final AdUntil adUntil, final ProgressDialog pdialog) {
         if (AdUntil.interstitial != null) {
-            AdUntil.interstitial.show(this);
+            AdUntil.interstitial.show(activity);
         } else {
-            if (UserMessagingPlatform.getConsentInformation(this).canRequestAds()) {
+            if (UserMessagingPlatform.getConsentInformation(activity).canRequestAds()) {
                 adUntil.loadAd_newAd();
             }
             pdialog.setMessage("Loading...");
@@ -189,13 +189,13 @@ public class EditActivity_3D extends AppCompatActivity {
             pdialog.setCancelable(false);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    if (isDestroyed()) return;
+                    if (activity.isDestroyed()) return;
 
                     if (pdialog != null && pdialog.isShowing())
                         pdialog.dismiss();
 
                     if (AdUntil.interstitial != null)
-                        AdUntil.interstitial.show(EditActivity_3D.this);
+                        AdUntil.interstitial.show(activity);
                     else {
                         adUntil.callActivity(AdUntil.activity_num_util);
                     }
@@ -204,16 +204,20 @@ public class EditActivity_3D extends AppCompatActivity {
         }
     }
 
-    public void openShareActivity() {
-        if (AdUntil.isConnectingToInternet(this)) {
-            AdUntil.activity_num_util = 4;
-            callenew_ad();
+    /**
+     * As PipFragment.openShareActivity, for the editor that saved savedUri: connected, through the ad
+     * and AdUntil's code; offline, the share screen at once.
+     */
+    public static void openShareActivity(AppCompatActivity activity, AdUntil adUntil, ProgressDialog pdialog, int code, Uri savedUri) {
+        if (AdUntil.isConnectingToInternet(activity)) {
+            AdUntil.activity_num_util = code;
+            callenew_ad(activity, adUntil, pdialog);
         } else {
-            Toast.makeText(this, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
-            Intent intent = new Intent(this, ShareActivity.class);
-            intent.putExtra("Saved Image", savedImageUri.toString());
-            startActivity(intent);
-            finish();
+            Toast.makeText(activity, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
+            Intent intent = new Intent(activity, ShareActivity.class);
+            intent.putExtra("Saved Image", savedUri.toString());
+            activity.startActivity(intent);
+            activity.finish();
         }
     }
 }

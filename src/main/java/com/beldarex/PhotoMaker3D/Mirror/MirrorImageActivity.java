@@ -1,7 +1,6 @@
 package com.beldarex.PhotoMaker3D.Mirror;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -9,18 +8,14 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.beldarex.PhotoMaker3D.EditActivity_3D;
 import com.beldarex.PhotoMaker3D.R;
-import com.beldarex.PhotoMaker3D.ShareActivity;
 import com.beldarex.PhotoMaker3D.ads.AdUntil;
-import com.google.android.ump.UserMessagingPlatform;
 
 
 /**
@@ -101,48 +96,7 @@ public class MirrorImageActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Uri result) {
             savedImageUri_mirror = result;
-            openShareActivity();
-        }
-    }
-
-    /** As PipFragment.callenew_ad: the ad, if one comes within 2000 ms, then AdUntil's screen. */
-    public void callenew_ad() {
-        if (AdUntil.interstitial != null) {
-            AdUntil.interstitial.show(this);
-        } else {
-            if (UserMessagingPlatform.getConsentInformation(this).canRequestAds()) {
-                adUntil.loadAd_newAd();
-            }
-            pdialog.setMessage("Loading...");
-            pdialog.show();
-            pdialog.setCancelable(false);
-            new Handler().postDelayed(new Runnable() {
-                public void run() {
-                    if (isDestroyed()) return;
-
-                    if (pdialog != null && pdialog.isShowing())
-                        pdialog.dismiss();
-
-                    if (AdUntil.interstitial != null)
-                        AdUntil.interstitial.show(MirrorImageActivity.this);
-                    else {
-                        adUntil.callActivity(AdUntil.activity_num_util);
-                    }
-                }
-            }, 2000);
-        }
-    }
-
-    public void openShareActivity() {
-        if (AdUntil.isConnectingToInternet(this)) {
-            AdUntil.activity_num_util = 5;
-            callenew_ad();
-        } else {
-            Toast.makeText(this, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
-            Intent intent = new Intent(this, ShareActivity.class);
-            intent.putExtra("Saved Image", savedImageUri_mirror.toString());
-            startActivity(intent);
-            finish();
+            EditActivity_3D.openShareActivity(MirrorImageActivity.this, adUntil, pdialog, 5, savedImageUri_mirror);
         }
     }
 }
