@@ -1,13 +1,13 @@
+/*
+ * Stand-in for Firebase Messaging's FirebaseMessagingService (firebase-messaging can't be had here):
+ * an Android Service whose callbacks the app overrides. No push server delivers messages to it here.
+ */
 package com.google.firebase.messaging;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-/**
- * Stand-in for Firebase Messaging's FirebaseMessagingService (firebase-messaging can't be had
- * here): an Android Service whose callbacks the app overrides. Nothing delivers messages to it.
- */
 public class FirebaseMessagingService extends Service {
 
     public void onMessageReceived(RemoteMessage message) {

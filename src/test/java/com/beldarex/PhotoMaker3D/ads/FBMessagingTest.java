@@ -8,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -20,8 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,13 +36,12 @@ public class FBMessagingTest {
         notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    /** A message as Firebase delivers it: its extras, keys and values alternating. */
-    private static RemoteMessage message(String... extras) {
-        Bundle bundle = new Bundle();
-        for (int i = 0; i < extras.length; i += 2) {
-            bundle.putString(extras[i], extras[i + 1]);
-        }
-        return new RemoteMessage(bundle);
+    /** A data message with a title and a body. */
+    private static RemoteMessage data(String title, String body) {
+        Map<String, String> data = new HashMap<>();
+        data.put("title", title);
+        data.put("body", body);
+        return new RemoteMessage(data, null);
     }
 
     private List<String> titlesAndTexts() {
@@ -60,8 +60,8 @@ public class FBMessagingTest {
         assertEquals(FBMessaging.class.getName(),
                 service.getPackageManager().queryIntentServices(event, 0).get(0).serviceInfo.name);
 
-        service.onMessageReceived(message("title", "New frames", "body", "Ten 3D frames added"));
-        service.onMessageReceived(message("title", "Mirror", "body", "Try the mirror effect"));
+        service.onMessageReceived(data("New frames", "Ten 3D frames added"));
+        service.onMessageReceived(data("Mirror", "Try the mirror effect"));
 
         Set<String> expected = new HashSet<>();
         expected.add("New frames/Ten 3D frames added");
@@ -72,7 +72,7 @@ public class FBMessagingTest {
 
     @Test
     public void notificationPayloadWithoutDataIsShown() {
-        service.onMessageReceived(message("gcm.n.e", "1", "gcm.n.title", "Hello", "gcm.n.body", "A new PIP frame"));
+        service.onMessageReceived(new RemoteMessage(new HashMap<>(), new RemoteMessage.Notification("Hello", "A new PIP frame")));
 
         assertEquals("[Hello/A new PIP frame]", titlesAndTexts().toString());
     }
