@@ -9,8 +9,6 @@ import android.widget.FrameLayout;
 /** Holds the views a native ad is shown in. */
 public class NativeAdView extends FrameLayout {
     private View headlineView, bodyView, callToActionView, iconView;
-    private MediaView mediaView;
-    private NativeAd nativeAd;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,10 +47,8 @@ public class NativeAdView extends FrameLayout {
     }
 
     public void setMediaView(MediaView view) {
-        mediaView = view;
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
