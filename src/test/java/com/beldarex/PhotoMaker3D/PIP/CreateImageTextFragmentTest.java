@@ -83,14 +83,14 @@ public class CreateImageTextFragmentTest {
         Typeface before = text.getTypeface();
         View fontRow = clickRow(R.id.rvtext, 1);
         assertNotEquals(before, text.getTypeface());
-        assertEquals(0xFFFF9800, pixel(((BitmapDrawable) fontRow.findViewById(R.id.rel).getBackground())));
+        assertEquals(0xFFA16000, pixel(((BitmapDrawable) fontRow.findViewById(R.id.rel).getBackground())));
 
         clickRow(R.id.rvselect, 2);
         assertEquals(Color.parseColor("#F44336"), text.getCurrentTextColor());
 
         View galleryRow = clickRow(R.id.my_recycler_image_back, 0);
-        assertEquals(0xFF3F51B5, pixel((ImageView) find(R.id.imageView1SetImage)));
-        assertEquals(0xFFFF9800, pixel(((BitmapDrawable) galleryRow.findViewById(R.id.rel).getBackground())));
+        assertEquals(0xFF565D17, pixel((ImageView) find(R.id.imageView1SetImage)));
+        assertEquals(0xFFA16000, pixel(((BitmapDrawable) galleryRow.findViewById(R.id.rel).getBackground())));
     }
 
     @Test

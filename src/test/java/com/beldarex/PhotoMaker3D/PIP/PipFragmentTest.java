@@ -58,9 +58,9 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class PipFragmentTest {
-    // Placeholder colours: photos written here, frame art pip1-17, big_bg, love stickers, glyph set 3.
-    private static final int PHOTO = 0xFF00FF00, OTHER = 0xFF0000FF, FRAME = 0xFFD35400, BG = 0xFF2E86C1,
-            LOVE = 0xFFE74C3C, SET3 = 0xFF1E8449, DELETE = 0xFFFF0000;
+    // Placeholder colours: photos written here, frame art pip1 and pip2, big_bg4, love sticker l1, glyph set 3.
+    private static final int PHOTO = 0xFF00FF00, OTHER = 0xFF0000FF, FRAME1 = 0xFFCC2929, FRAME2 = 0xFFCC6229,
+            BG4 = 0xFFB29550, LOVE1 = 0xFFF2996D, SET3 = 0xFF1E8449, DELETE = 0xFFFF0000;
     private FragmentClass activity;
 
     @Before
@@ -164,7 +164,7 @@ public class PipFragmentTest {
         assertEquals(PHOTO, centre(view(R.id.frameFore).getBackground()));
         assertEquals(frameOneX(), photo.getTranslationX(), 0.01);
         Bitmap screen = shot(view(R.id.relativeTopSizeBase));
-        assertEquals(FRAME, screen.getPixel(5, 5));
+        assertEquals(FRAME1, screen.getPixel(5, 5));
         assertEquals(PHOTO, screen.getPixel((int) photo.getTranslationX() + 5, (int) photo.getTranslationY() + 5));
     }
 
@@ -179,7 +179,7 @@ public class PipFragmentTest {
         tap(R.id.my_recycler_image_back, 1);
         assertNotSame(before, view(R.id.frameBack).getBackground());
         assertEquals(frameOneX(), photo.getTranslationX(), 0.01);
-        assertEquals(FRAME, shot(view(R.id.relativeTopSizeBase)).getPixel(5, 5));
+        assertEquals(FRAME2, shot(view(R.id.relativeTopSizeBase)).getPixel(5, 5));
     }
 
     @Test
@@ -207,7 +207,7 @@ public class PipFragmentTest {
         tap(R.id.my_recycler_Bottom, 1);
         // ImageAdapter hands its list the id of the last row type it made, so it is held from before
         tap(backgrounds, 3);
-        assertEquals(BG, centre(view(R.id.frameBack).getBackground()));
+        assertEquals(BG4, centre(view(R.id.frameBack).getBackground()));
         assertEquals(frameOneX() + 20, photo.getTranslationX(), 0.01);
         assertEquals(PHOTO, centre(photo.getDrawable()));
     }
@@ -259,13 +259,13 @@ public class PipFragmentTest {
         assertEquals(View.GONE, view(R.id.relativeImgRecyclerSticker).getVisibility());
         View first = stickers.getChildAt(0);
         int cx = first.getWidth() / 2, cy = first.getHeight() / 2;
-        assertEquals(LOVE, shot(first).getPixel(cx, cy));
+        assertEquals(LOVE1, shot(first).getPixel(cx, cy));
         assertEquals(DELETE, shot(first).getPixel(cx - 60, cy - 60));
         touch(stickers, cx, cy, cx + 100, cy);
         assertEquals(0, shot(first).getPixel(cx - 50, cy));
         // dragging the scale handle twice as far from the centre doubles the 120 px sticker
         touch(stickers, cx + 160, cy + 60, cx + 220, cy + 120);
-        assertEquals(LOVE, shot(first).getPixel(cx + 210, cy));
+        assertEquals(LOVE1, shot(first).getPixel(cx + 210, cy));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         idle(100);
         View second = stickers.getChildAt(1);
