@@ -97,8 +97,8 @@ public class EditActivity_3D extends AppCompatActivity {
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
                 OutputStream fos = resolver.openOutputStream(Objects.requireNonNull(imageUri));
-                // As in PipFragment's save task, the stream is not closed here.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.close();
                 notifyMediaScannerService(context, imageUri.getPath());
                 return imageUri;
             } else {

@@ -1,11 +1,11 @@
 package com.beldarex.PhotoMaker3D;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -15,7 +15,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -32,11 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -110,10 +107,11 @@ public class EditActivity3DTest {
 
     @Test
     public void saveWritesTheFramedPictureAndOpensShare() throws Exception {
-        MediaStoreProvider.register();
+        MediaStoreProvider store = MediaStoreProvider.register();
         EditActivity_3D activity = open(false);
         activity.findViewById(R.id.imageSaveBase).performClick();
         ShadowLooper.idleMainLooper();
+        assertFalse("stream closed", store.opened.get(0).getFileDescriptor().valid());
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(EditActivity_3D.savedImageUri.toString(), share.getStringExtra("Saved Image"));

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.beldarex.PhotoMaker3D.Mirror.MirrorImageActivity;
 import com.beldarex.PhotoMaker3D.ads.AdUntil;
-import com.beldarex.PhotoMaker3D.ads.updatemanager.InAppUpdateManager;
+import com.beldarex.PhotoMaker3D.ads.updatemanager.ShadowAppUpdateManagerFactory;
 import com.google.android.gms.ads.AdView;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 
@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -42,12 +43,13 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAppUpdateManagerFactory.class, instrumentedPackages = "com.google.android.play.core.appupdate")
 public class HomeActivityTest {
     private static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @Before
     public void resetAdGateAndStore() {
-        InAppUpdateManager.storeForTests = new FakeAppUpdateManager(RuntimeEnvironment.getApplication());
+        ShadowAppUpdateManagerFactory.store = new FakeAppUpdateManager(RuntimeEnvironment.getApplication());
         AdUntil.ad_clicks = 0;
         AdUntil.isFirstAd = false;
         AdUntil.interstitial = null;

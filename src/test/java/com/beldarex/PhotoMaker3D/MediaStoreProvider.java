@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The device's media provider, which Robolectric lacks: it keeps the rows in a table and writes each file
@@ -21,6 +23,8 @@ import java.io.FileNotFoundException;
  */
 public class MediaStoreProvider extends ContentProvider {
     private SQLiteDatabase db;
+    /** Every file it has handed out, so a test can see that the app closed it. */
+    public final List<ParcelFileDescriptor> opened = new ArrayList<>();
 
     public static MediaStoreProvider register() {
         return Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
@@ -53,7 +57,9 @@ public class MediaStoreProvider extends ContentProvider {
             }
             File file = new File(row.getString(0));
             file.getParentFile().mkdirs();
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+            ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+            opened.add(descriptor);
+            return descriptor;
         }
     }
 

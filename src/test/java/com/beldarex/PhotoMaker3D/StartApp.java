@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.beldarex.PhotoMaker3D.ads.updatemanager.InAppUpdateManager;
+import com.beldarex.PhotoMaker3D.ads.updatemanager.ShadowAppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 
 import org.junit.Test;
@@ -29,12 +29,13 @@ import java.io.FileOutputStream;
  * the texts on it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowAppUpdateManagerFactory.class,
+        instrumentedPackages = "com.google.android.play.core.appupdate")
 public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        InAppUpdateManager.storeForTests = new FakeAppUpdateManager(app);
+        ShadowAppUpdateManagerFactory.store = new FakeAppUpdateManager(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
                 .setup().get();

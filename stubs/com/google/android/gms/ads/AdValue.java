@@ -1,26 +1,11 @@
 /* Stand-in for Google Mobile Ads (play-services-ads), which is not served here and has no ad server here: every load fails. */
 package com.google.android.gms.ads;
 
-public class AdValue {
-    private final int precisionType;
-    private final String currencyCode;
-    private final long valueMicros;
+/** Never built here: no ad is paid for. */
+public abstract class AdValue {
+    public abstract int getPrecisionType();
 
-    public AdValue(int precisionType, String currencyCode, long valueMicros) {
-        this.precisionType = precisionType;
-        this.currencyCode = currencyCode;
-        this.valueMicros = valueMicros;
-    }
+    public abstract String getCurrencyCode();
 
-    public int getPrecisionType() {
-        return precisionType;
-    }
-
-    public String getCurrencyCode() {
-        return currencyCode;
-    }
-
-    public long getValueMicros() {
-        return valueMicros;
-    }
+    public abstract long getValueMicros();
 }

@@ -14,11 +14,9 @@ import com.beldarex.PhotoMaker3D.R;
  */
 public class BackColorAdapter extends RecyclerView.Adapter<BackColorAdapter.ViewHolder> {
 
-    Activity activity;
     int[] color;
 
     public BackColorAdapter(Activity activity, int[] color) {
-        this.activity = activity;
         this.color = color;
     }
 

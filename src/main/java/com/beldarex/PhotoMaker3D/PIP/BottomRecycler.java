@@ -20,12 +20,10 @@ public class BottomRecycler extends RecyclerView.Adapter<BottomRecycler.ViewHold
 
     Integer[] image;
     ArrayList<String> name;
-    Activity activity;
 
     public BottomRecycler(Integer[] image, ArrayList<String> name, Activity activity) {
         this.image = image;
         this.name = name;
-        this.activity = activity;
     }
 
     @Override

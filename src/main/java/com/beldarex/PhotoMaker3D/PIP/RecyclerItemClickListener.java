@@ -28,6 +28,8 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
                 return true;
             }
         });
+        // Without double-tap detection a quick second tap is reported too.
+        mGestureDetector.setOnDoubleTapListener(null);
     }
 
     @Override

@@ -18,11 +18,9 @@ import java.util.ArrayList;
 public class StickerTextRecycler extends RecyclerView.Adapter<StickerTextRecycler.ViewHolder> {
 
     ArrayList<String> name;
-    Activity activity;
 
     public StickerTextRecycler(ArrayList<String> name, Activity activity) {
         this.name = name;
-        this.activity = activity;
     }
 
     @Override

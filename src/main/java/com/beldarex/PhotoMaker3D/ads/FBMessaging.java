@@ -25,9 +25,10 @@ public class FBMessaging extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
 
-        // A message without data is assumed to carry a notification payload. If it has neither,
-        // getNotification returns null and this throws.
+        // A message without data shows its notification payload; one with neither posts nothing.
         if (message.getData().isEmpty()) {
+            if (message.getNotification() == null)
+                return;
             String title = message.getNotification().getTitle();
             String text = message.getNotification().getBody();
 

@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 
@@ -84,6 +85,15 @@ public class ImageEffectFragmentTest {
             tap(fragment.imageRecycler, n);
             assertEquals(FilterHelper.getFilter(activity, n).getClass(), fragment.mImageView.getFilter().getClass());
         }
+    }
+
+    @Test
+    public void aSecondTapOnANeighbour150msLaterTakesEffect() {
+        tap(fragment.imageRecycler, 1);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        tap(fragment.imageRecycler, 2);
+
+        assertEquals(FilterHelper.getFilter(activity, 2).getClass(), fragment.mImageView.getFilter().getClass());
     }
 
     @Test

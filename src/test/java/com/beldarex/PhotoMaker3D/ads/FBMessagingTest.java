@@ -78,6 +78,13 @@ public class FBMessagingTest {
     }
 
     @Test
+    public void messageWithNeitherDataNorNotificationPostsNothing() {
+        service.onMessageReceived(new RemoteMessage(new HashMap<>(), null));
+
+        assertTrue(titlesAndTexts().isEmpty());
+    }
+
+    @Test
     public void newTokenIsLogged() {
         ShadowLog.clear();
         service.onNewToken("token-123");

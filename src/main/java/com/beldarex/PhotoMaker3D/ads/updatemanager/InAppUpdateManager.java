@@ -22,17 +22,13 @@ public class InAppUpdateManager {
 
     private static final int REQUEST_CODE_UPDATE = 530;
 
-    /**
-     * Tests and runs hand Play's FakeAppUpdateManager here in place of the store's.
-     */
-    public static AppUpdateManager storeForTests;
-
     private final Activity activity;
     private AppUpdateManager appUpdateManager;
     private int mode = UpdateType.APP_UPDATE_TYPE_FLEXIBLE;
 
     /**
-     * Offers the install once a flexible download completes.
+     * Offers the install once a flexible download completes, unless this screen is gone: then the
+     * one in front offers it.
      */
     private final InstallStateUpdatedListener installStateListener = state -> {
         if (state.installStatus() == InstallStatus.DOWNLOADED) {
@@ -43,7 +39,7 @@ public class InAppUpdateManager {
 
     private InAppUpdateManager(Activity activity) {
         this.activity = activity;
-        appUpdateManager = storeForTests != null ? storeForTests : AppUpdateManagerFactory.create(activity);
+        appUpdateManager = AppUpdateManagerFactory.create(activity);
     }
 
     public static InAppUpdateManager initialize(Activity activity) {
@@ -54,7 +50,7 @@ public class InAppUpdateManager {
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(info -> {
             if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE)
                 listener.onNewVersionAvailable(info.availableVersionCode());
-            else
+            else if (info.updateAvailability() == UpdateAvailability.UPDATE_NOT_AVAILABLE)
                 listener.onNoUpdateAvailable();
         });
     }
@@ -79,13 +75,16 @@ public class InAppUpdateManager {
     }
 
     /**
-     * Called on return to the app: resumes an immediate update still in progress and offers a
-     * downloaded flexible one for install.
+     * Called on return to the app: resumes an immediate update still in progress, offers a
+     * downloaded flexible one for install and follows one still downloading to its end.
      */
     public void continueUpdate() {
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(info -> {
             if (info.installStatus() == InstallStatus.DOWNLOADED)
                 offerInstall();
+            else if (appUpdateType() == AppUpdateType.FLEXIBLE && (info.installStatus() == InstallStatus.PENDING
+                    || info.installStatus() == InstallStatus.DOWNLOADING))
+                appUpdateManager.registerListener(installStateListener);
             else if (appUpdateType() == AppUpdateType.IMMEDIATE
                     && info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS)
                 startUpdate(info);
@@ -106,6 +105,8 @@ public class InAppUpdateManager {
     }
 
     private void offerInstall() {
+        if (activity.isDestroyed())
+            return;
         Snackbar.make(activity.findViewById(android.R.id.content),
                 R.string.app_update_download_complete, Snackbar.LENGTH_INDEFINITE)
                 .setAction(R.string.app_update_download_complete_restart_action,

@@ -16,33 +16,31 @@ import com.beldarex.PhotoMaker3D.R;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Play's FakeAppUpdateManager stands in for the store.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAppUpdateManagerFactory.class, instrumentedPackages = "com.google.android.play.core.appupdate")
 public class InAppUpdateManagerTest {
     private FakeAppUpdateManager store;
 
     @Before
     public void useFakeStore() {
         store = new FakeAppUpdateManager(RuntimeEnvironment.getApplication());
-        InAppUpdateManager.storeForTests = store;
-    }
-
-    @After
-    public void dropFakeStore() {
-        InAppUpdateManager.storeForTests = null;
+        ShadowAppUpdateManagerFactory.store = store;
     }
 
     private static ActivityController<HomeActivity> start() {
@@ -60,6 +58,15 @@ public class InAppUpdateManagerTest {
     /** The snackbar's text on the activity's screen, or null when none is shown. */
     private static TextView snackbarText(Activity activity) {
         return activity.findViewById(com.google.android.material.R.id.snackbar_text);
+    }
+
+    /** Restarts from the download-complete snackbar, then lets it go: Material's snackbar queue outlives a test. */
+    private void restartInstalls(HomeActivity home) {
+        assertEquals(home.getString(R.string.app_update_download_complete), snackbarText(home).getText().toString());
+        home.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        assertTrue(store.isInstallSplashScreenVisible());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(snackbarText(home));
     }
 
     @Test
@@ -81,9 +88,7 @@ public class InAppUpdateManagerTest {
         assertNull(snackbarText(home));
         store.downloadCompletes();
         ShadowLooper.idleMainLooper();
-        assertEquals(home.getString(R.string.app_update_download_complete), snackbarText(home).getText().toString());
-        home.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
-        assertTrue(store.isInstallSplashScreenVisible());
+        restartInstalls(home);
     }
 
     @Test
@@ -110,8 +115,26 @@ public class InAppUpdateManagerTest {
         store.downloadCompletes();
         HomeActivity home = start().get();
 
-        assertEquals(home.getString(R.string.app_update_download_complete), snackbarText(home).getText().toString());
-        home.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
-        assertTrue(store.isInstallSplashScreenVisible());
+        restartInstalls(home);
+    }
+
+    @Test
+    public void reopeningWhileTheDownloadRunsFollowsItToItsEnd() {
+        store.setUpdateAvailable(42);
+        ActivityController<HomeActivity> first = start();
+        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        store.userAcceptsUpdate();
+        store.downloadStarts();
+        Object offered = ShadowDialog.getLatestDialog();
+        first.pause().stop().destroy();
+
+        HomeActivity home = start().get();
+        assertEquals("no update dialog", offered, ShadowDialog.getLatestDialog());
+        assertNull(snackbarText(home));
+        store.downloadCompletes();
+        ShadowLooper.idleMainLooper();
+
+        restartInstalls(home);
     }
 }
