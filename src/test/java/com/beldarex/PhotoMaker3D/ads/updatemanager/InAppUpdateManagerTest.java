@@ -69,6 +69,17 @@ public class InAppUpdateManagerTest {
         assertNull(snackbarText(home));
     }
 
+    /** Opens home on an offered update, accepts it and starts its download. */
+    private ActivityController<HomeActivity> startDownloading() {
+        store.setUpdateAvailable(42);
+        ActivityController<HomeActivity> home = start();
+        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        store.userAcceptsUpdate();
+        store.downloadStarts();
+        return home;
+    }
+
     @Test
     public void newerVersionIsOfferedAndInstallUpdatesRunsTheFlexibleFlow() {
         store.setUpdateAvailable(42);
@@ -103,12 +114,7 @@ public class InAppUpdateManagerTest {
 
     @Test
     public void returningWithADownloadedUpdateOffersItsInstall() {
-        store.setUpdateAvailable(42);
-        ActivityController<HomeActivity> first = start();
-        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        store.userAcceptsUpdate();
-        store.downloadStarts();
+        ActivityController<HomeActivity> first = startDownloading();
         first.pause().stop().destroy();
 
         // The download completes while the app is gone; it is started again.
@@ -120,12 +126,7 @@ public class InAppUpdateManagerTest {
 
     @Test
     public void reopeningWhileTheDownloadRunsFollowsItToItsEnd() {
-        store.setUpdateAvailable(42);
-        ActivityController<HomeActivity> first = start();
-        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        store.userAcceptsUpdate();
-        store.downloadStarts();
+        ActivityController<HomeActivity> first = startDownloading();
         Object offered = ShadowDialog.getLatestDialog();
         first.pause().stop().destroy();
 
