@@ -209,6 +209,10 @@ public class EditActivity_3D extends AppCompatActivity {
      * and AdUntil's code; offline, the share screen at once.
      */
     public static void openShareActivity(AppCompatActivity activity, AdUntil adUntil, ProgressDialog pdialog, int code, Uri savedUri) {
+        if (savedUri == null) {
+            Toast.makeText(activity, R.string.please_try_again, Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (AdUntil.isConnectingToInternet(activity)) {
             AdUntil.activity_num_util = code;
             callenew_ad(activity, adUntil, pdialog);

@@ -596,6 +596,7 @@ public class HomeActivity extends AppCompatActivity implements OnAvailableVersio
         // does nothing.
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_GALLERY && (selectedFeatures == FEATURES.FRAMES_3D)) {
             mSelectedImageUri = data.getData();
+            mSelectedImagePath = null;
             if (null != mSelectedImageUri) {
                 mSelectedImagePath = BitmapLoader.getRealPathFromURI(mSelectedImageUri, this);
             } else
@@ -625,6 +626,7 @@ public class HomeActivity extends AppCompatActivity implements OnAvailableVersio
 
         } else if (resultCode == RESULT_OK && requestCode == REQUEST_MIRROR && (selectedFeatures == FEATURES.MIRROR_EFFECT)) {
             mSelectedImageUri = data.getData();
+            mSelectedImagePath = null;
             if (null != mSelectedImageUri) {
                 mSelectedImagePath = BitmapLoader.getRealPathFromURI(mSelectedImageUri, this);
             } else
@@ -654,6 +656,7 @@ public class HomeActivity extends AppCompatActivity implements OnAvailableVersio
 
         } else if (resultCode == RESULT_OK && requestCode == REQUEST_PIP && (selectedFeatures == FEATURES.PIP_EFFECT)) {
             mSelectedImageUri = data.getData();
+            mSelectedImagePath = null;
             if (null != mSelectedImageUri) {
                 mSelectedImagePath = BitmapLoader.getRealPathFromURI(mSelectedImageUri, this);
             } else Toast.makeText(HomeActivity.this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();

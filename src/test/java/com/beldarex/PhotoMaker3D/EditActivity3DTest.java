@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -133,5 +135,20 @@ public class EditActivity3DTest {
         share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(EditActivity_3D.savedImageUri.toString(), share.getStringExtra("Saved Image"));
+    }
+
+    @Test
+    public void aSaveThatCannotWriteOpensNoShareAndAsksToTryAgain() throws Exception {
+        MediaStoreProvider.register();
+        // A file stands where the pictures folder goes.
+        File folder = new File(Environment.getExternalStorageDirectory(), "Pictures/PhotoMaker3D");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        EditActivity_3D activity = open(false);
+        activity.findViewById(R.id.imageSaveBase).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 }

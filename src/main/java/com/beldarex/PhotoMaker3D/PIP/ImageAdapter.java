@@ -83,8 +83,6 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
                 .inflate(R.layout.frame_layout, parent, false);
         // create a viewholder
         ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-        // The parent takes the id of the last view type created, which is also a position.
-        parent.setId(viewType);
         parent.setFocusable(false);
         parent.setFocusableInTouchMode(false);
         return viewHolder;

@@ -86,6 +86,8 @@ public class ImageEffectFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.LOMO);
+        if (bitmap == null)
+            dismissAllowingStateLoss();
     }
 
     @Override
@@ -105,8 +107,8 @@ public class ImageEffectFragment extends DialogFragment {
     }
 
     /**
-     * The bitmap is required, because onCreateView reads its size. The no-argument constructor
-     * leaves it null.
+     * The bitmap is required, because onCreateView reads its size. The no-argument constructor,
+     * which the system uses to recreate the dialog, leaves it null, and the dialog then closes.
      */
     public ImageEffectFragment(Bitmap bitmap){
         super();
@@ -115,6 +117,8 @@ public class ImageEffectFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (bitmap == null)
+            return null;
         View view = inflater.inflate(R.layout.image_filter, container, false);
         RelativeLayout relativeLayout = view.findViewById(R.id.native1);
         mImageView = view.findViewById(R.id.gpuImage);
@@ -133,8 +137,8 @@ public class ImageEffectFragment extends DialogFragment {
             Toast.makeText(getActivity(), "filter applied", Toast.LENGTH_SHORT).show();
             mImageView.requestRender();
             // Renders the current image and filter to the device pictures as GPUImage/save.jpg,
-            // then reads it back through the content resolver. If listener is still null when Done
-            // is tapped, the exception is caught and printed and the dialog stays open.
+            // then reads it back through the content resolver. If that fails, the user is asked to
+            // try again and the dialog stays open.
             mImageView.saveToPictures("GPUImage/", "save.jpg", uri -> {
                 try {
                     listener.resultBitmap(MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri));
@@ -142,6 +146,7 @@ public class ImageEffectFragment extends DialogFragment {
                     ImageEffectFragment.this.dismissAllowingStateLoss();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), R.string.please_try_again, Toast.LENGTH_SHORT).show();
                 }
             });
         });
@@ -424,6 +429,9 @@ public class ImageEffectFragment extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        // When the screen is recreated, the old dialog is dismissed after this fragment has left.
+        if (!isAdded())
+            return;
         dismiss();
         dismissAllowingStateLoss();
     }

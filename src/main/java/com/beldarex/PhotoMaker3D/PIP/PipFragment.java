@@ -201,8 +201,8 @@ public class PipFragment extends Fragment {
 
                 public void run() {
                     // The delayed runnable can fire after the user has left, so it stops if the
-                    // activity is already destroyed.
-                    if (getActivity().isDestroyed()) return;
+                    // fragment is detached or the activity is already destroyed.
+                    if (getActivity() == null || getActivity().isDestroyed()) return;
 
                     if (pdialog != null && pdialog.isShowing())
                         pdialog.dismiss();
@@ -218,6 +218,10 @@ public class PipFragment extends Fragment {
     }
 
     public void openShareActivity() {
+        if (savedImageUri_pip == null) {
+            Toast.makeText(getActivity(), R.string.please_try_again, Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (AdUntil.isConnectingToInternet(getActivity())) {
             // This value is set before callenew_ad because the delayed fallback reads it back when
             // it calls callActivity.
@@ -225,8 +229,8 @@ public class PipFragment extends Fragment {
             callenew_ad();
         } else {
             // The offline path skips ads and goes straight to ShareActivity with the saved URI as
-            // a string under "Saved Image". savedImageUri_pip must be non-null here; only the save
-            // task sets it.
+            // a string under "Saved Image". Only the save task sets savedImageUri_pip, and it is
+            // null when that save failed.
             Toast.makeText(getActivity(), "Image Saved Successfully", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(getActivity(), ShareActivity.class);
             intent.putExtra("Saved Image", savedImageUri_pip.toString());
@@ -561,7 +565,9 @@ public class PipFragment extends Fragment {
             File f = new File(str);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+            FileInputStream in = new FileInputStream(f);
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+            in.close();
 
             try {
                 ExifInterface exif = new ExifInterface(str);
@@ -671,6 +677,7 @@ public class PipFragment extends Fragment {
             script.setInput(input);
             script.forEach(output2);
             output2.copyTo(output);
+            rs.destroy();
 
         } catch (Exception e) {
 
@@ -871,13 +878,14 @@ public class PipFragment extends Fragment {
                 if (requestCode == RESULT_LOAD_IMG && resultCode == Activity.RESULT_OK
                         && data != null) {
                     String picturePath = null;
+                    Cursor cursor = null;
                     try {
                         Uri selectedImage = data.getData();
                         // The file path is read from the DATA column. A null cursor, an empty
                         // result, a missing column or a null path all throw inside this try and
                         // end in the retry toast.
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                        Cursor cursor = getActivity().getContentResolver().query(
+                        cursor = getActivity().getContentResolver().query(
                                 selectedImage, filePathColumn, null, null, null);
                         cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
@@ -885,6 +893,8 @@ public class PipFragment extends Fragment {
                         cursor.close();
                         launchSquareCropFragment(picturePath);
                     } catch (Exception e) {
+                        if (cursor != null)
+                            cursor.close();
                         Log.d("DEBUG", "Ex  " + e);
                         Toast.makeText(getActivity(), "Please try again....",
                                 Toast.LENGTH_LONG).show();
@@ -1658,7 +1668,7 @@ public class PipFragment extends Fragment {
 
     /**
      * Renders mainLayout to a bitmap and stores it as a JPEG. The share flow starts afterwards
-     * whether or not the write succeeded.
+     * only if the write succeeded.
      */
     private class saveImageTaskMaking extends AsyncTask<String, String, Bitmap> {
         Bitmap bitmap = null;
@@ -1693,6 +1703,7 @@ public class PipFragment extends Fragment {
         protected Bitmap doInBackground(String... params) {
             // The time in milliseconds makes each file name distinct.
             String fileName = getString(R.string.app_file) + (System.currentTimeMillis()) + ".jpg";
+            savedImageUri_pip = null;
             try {
                 // From Android Q on, the image is inserted through MediaStore under Pictures with
                 // RELATIVE_PATH, without a direct file path. Earlier versions write straight into
@@ -1710,7 +1721,7 @@ public class PipFragment extends Fragment {
                     // JPEG has no alpha channel, so transparent areas of the capture are not kept.
                     // Quality 100 is the highest setting.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    Objects.requireNonNull(fos);
+                    Objects.requireNonNull(fos).close();
                     if (imageUri != null) {
                         savedImageUri_pip = imageUri;
                     }
@@ -1819,6 +1830,7 @@ public class PipFragment extends Fragment {
                 outputStream.close();
             } catch (Exception exception) {
                 exception.printStackTrace();
+                return null;
             }
 
             sharePath = this.file.getPath();
@@ -1828,6 +1840,10 @@ public class PipFragment extends Fragment {
         @Override
         protected void onPostExecute(Bitmap result) {
             super.onPostExecute(result);
+            if (result == null) {
+                Snackbar.make(v, R.string.please_try_again, Snackbar.LENGTH_SHORT).show();
+                return;
+            }
             sharePage(result, sharePath);
             snackbar = Snackbar.make(v, "Image Saved Successfully", Snackbar.LENGTH_SHORT);
             snackbar.show();

@@ -128,17 +128,13 @@ public class BitmapLoader {
             }
         }
         options.inSampleSize = scale;
-        InputStream inputStream;
 
         // THIS second run
         options.inJustDecodeBounds = false;
-        try {
-            inputStream = assetManager.open(asset);
+        try (InputStream inputStream = assetManager.open(asset)) {
             // If opening or decoding fails, the bitmap stays null from the bounds pass, and null
             // is returned.
             bitmap = BitmapFactory.decodeStream(inputStream, null, options);
-
-            inputStream.close();
         } catch (IOException e) {
 
         } catch (OutOfMemoryError E) {
@@ -227,8 +223,9 @@ public class BitmapLoader {
     }
 
     public static String getRealPathFromURI(Uri contentUri, Context context) {
+        Cursor cursor = null;
         try {
-            Cursor cursor = context.getContentResolver().query(contentUri,
+            cursor = context.getContentResolver().query(contentUri,
                     null, null, null, null);
             // Without a cursor, the Uri's own path is used as the file path.
             if (cursor == null)
@@ -241,6 +238,8 @@ public class BitmapLoader {
             return path;
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null)
+                cursor.close();
             // On failure, the whole Uri string is returned rather than a file path.
             return contentUri.toString();
         }

@@ -2,6 +2,7 @@ package com.beldarex.PhotoMaker3D.PIP;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -42,6 +44,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 @RunWith(RobolectricTestRunner.class)
 public class ImageEffectFragmentTest {
 
+    private ActivityController<FragmentClass> controller;
     private FragmentClass activity;
     private PipFragment pip;
     private ImageEffectFragment fragment;
@@ -58,7 +61,8 @@ public class ImageEffectFragmentTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentClass.class)
                 .putExtra("pip_image", file.getPath());
-        activity = Robolectric.buildActivity(FragmentClass.class, intent).setup().get();
+        controller = Robolectric.buildActivity(FragmentClass.class, intent).setup();
+        activity = controller.get();
         pip = (PipFragment) activity.getFragmentManager().findFragmentById(R.id.activity_fragment_class);
 
         // The device reports OpenGL ES 2.0, which GPUImageView asks for.
@@ -77,6 +81,13 @@ public class ImageEffectFragmentTest {
         assertTrue(fragment.mImageView.getFilter() instanceof IFNormalFilter);
         assertEquals(15, fragment.imageRecycler.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.imageBottomStylish).getVisibility());
+    }
+
+    @Test
+    public void recreatedByTheSystemWithoutItsPhotoItCloses() {
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(controller.get().getFragmentManager().findFragmentByTag("square"));
     }
 
     @Test

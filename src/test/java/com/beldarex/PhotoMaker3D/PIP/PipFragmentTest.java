@@ -19,6 +19,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -204,7 +205,6 @@ public class PipFragmentTest {
         RecyclerView backgrounds = view(R.id.my_recycler_color_back);
         touch(photo, 10, 10, 30, 10);
         tap(R.id.my_recycler_Bottom, 1);
-        // ImageAdapter hands its list the id of the last row type it made, so it is held from before
         tap(backgrounds, 3);
         assertEquals(BG4, centre(view(R.id.frameBack).getBackground()));
         assertEquals(frameOneX() + 20, photo.getTranslationX(), 0.01);
@@ -299,6 +299,21 @@ public class PipFragmentTest {
         Bitmap jpeg = android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         assertEquals(view(R.id.relativeTopSizeBase).getWidth(), jpeg.getWidth());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSharesNoEarlierPictureAndAsksToTryAgain() throws Exception {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PipFragment.savedImageUri_pip = photo(OTHER, false, false);
+        // A file stands where the pictures folder goes.
+        File folder = new File(Environment.getExternalStorageDirectory(), "Pictures/PhotoMaker3D");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        view(R.id.imageSaveBase).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
