@@ -32,7 +32,7 @@ public class FBMessaging extends FirebaseMessagingService {
             String title = message.getNotification().getTitle();
             String text = message.getNotification().getBody();
 
-            ShowNotification(title, text);
+            showNotification(title, text);
         } else
             showNotification(message.getData());
     }
@@ -84,9 +84,9 @@ public class FBMessaging extends FirebaseMessagingService {
     }
 
     /**
-     * Same as showNotification, but the text comes from the notification payload.
+     * Same as showNotification(Map), but the text comes from the notification payload.
      */
-    private void ShowNotification(String title, String text) {
+    private void showNotification(String title, String text) {
 
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
