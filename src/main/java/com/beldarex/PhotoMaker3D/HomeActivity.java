@@ -34,6 +34,7 @@ import com.beldarex.PhotoMaker3D.ads.AdUntil;
 import com.beldarex.PhotoMaker3D.ads.Utils_Admob;
 import com.beldarex.PhotoMaker3D.ads.updatemanager.InAppUpdateManager;
 import com.beldarex.PhotoMaker3D.ads.updatemanager.OnAvailableVersionListener;
+import com.beldarex.PhotoMaker3D.ads.updatemanager.UpdateType;
 import com.beldarex.PhotoMaker3D.bitmap.BitmapLoader;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -84,8 +85,8 @@ public class HomeActivity extends AppCompatActivity implements OnAvailableVersio
         builder.setMessage("A new version (" + version + ") is available for installation.");
         builder.setPositiveButton("Install Updates", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                // Start the update flow in mode 0
-                mInAppUpdateManager.setDefaultUpdateMode(0).startCheckingForUpdates();
+                // Start the update flow in flexible mode
+                mInAppUpdateManager.setDefaultUpdateMode(UpdateType.APP_UPDATE_TYPE_FLEXIBLE).startCheckingForUpdates();
             }
         });
         builder.setNegativeButton("Later", new DialogInterface.OnClickListener() {
@@ -572,8 +573,7 @@ public class HomeActivity extends AppCompatActivity implements OnAvailableVersio
         DisplayMetrics displayMetrics = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) con.getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-        int width = displayMetrics.widthPixels;
-        return width;
+        return displayMetrics.widthPixels;
     }
 
     /**
