@@ -9,11 +9,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
-
 import com.beldarex.PhotoMaker3D.EditActivity_3D;
 import com.beldarex.PhotoMaker3D.FragmentClass;
 import com.beldarex.PhotoMaker3D.HomeActivity;
@@ -44,8 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Holds ad, analytics and navigation state in static fields, so every instance reads and writes
- * the same interstitial and counters. The context passed in must be an Activity. The navigation in
- * callActivity also needs it to be a FragmentActivity.
+ * the same interstitial and counters. The context passed in must be an Activity.
  */
 public class AdUntil {
     public static String event_name;
@@ -68,7 +62,6 @@ public class AdUntil {
      * are never started by this instance.
      */
     public AdUntil(Context context) {
-        new Fragment();
         this.context = context;
 
         ConsentRequestParameters params = new ConsentRequestParameters
@@ -231,8 +224,6 @@ public class AdUntil {
      * the current activity. Any other value does nothing.
      */
     public void callActivity(int num) {
-        FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
         Intent intent;
         switch (num) {
 
