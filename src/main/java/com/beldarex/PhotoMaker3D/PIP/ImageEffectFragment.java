@@ -46,7 +46,7 @@ public class ImageEffectFragment extends DialogFragment {
      * True while the stylish list is shown, where a tap picks a FilterHelper filter. False for the
      * artistic list, where a tap runs a bitmap effect.
      */
-    boolean val = true;
+    boolean stylishShown = true;
 
     Integer[] backImage1 = new Integer[]{
             R.drawable.sca1,
@@ -120,7 +120,6 @@ public class ImageEffectFragment extends DialogFragment {
         if (bitmap == null)
             return null;
         View view = inflater.inflate(R.layout.image_filter, container, false);
-        RelativeLayout relativeLayout = view.findViewById(R.id.native1);
         mImageView = view.findViewById(R.id.gpuImage);
         stickerAdapter = new StickerAdapter(backImage1, getActivity(), true);
 
@@ -171,7 +170,7 @@ public class ImageEffectFragment extends DialogFragment {
             public void onItemClick(View view, int position) {
                 // In this mode the tapped position is passed straight to FilterHelper as the
                 // filter index.
-                if (val) {
+                if (stylishShown) {
 
                     try {
                         InstaFilter instaFilter = FilterHelper.getFilter(getActivity(), position);
@@ -187,8 +186,7 @@ public class ImageEffectFragment extends DialogFragment {
                     // preview first goes back to the unfiltered bitmap.
                     if (position <= 4) {
                         mImageView.setImage(bitmap);
-                        Bitmap b = bitmap;
-                        lutEffect = new LutEffect(getActivity(), b, position);
+                        lutEffect = new LutEffect(getActivity(), bitmap, position);
                         lutEffect.execute();
                         lutEffect.listener = new OnBitmapConvertedListener() {
                             @Override
@@ -226,7 +224,7 @@ public class ImageEffectFragment extends DialogFragment {
         imageBottomArtist.setVisibility(View.GONE);
         imageBottomStylish.setVisibility(View.VISIBLE);
 
-        // Each tab installs a new adapter, scrolls to the start, sets val and resets the preview
+        // Each tab installs a new adapter, scrolls to the start, sets stylishShown and resets the preview
         // to the original bitmap with filter 0, so an effect chosen in the other tab does not
         // carry over.
         buttonStylish.setOnClickListener(view1 -> {
@@ -234,7 +232,7 @@ public class ImageEffectFragment extends DialogFragment {
             imageRecycler.setAdapter(stickerAdapter);
             imageRecycler.scrollToPosition(0);
             InstaFilter instaFilter = FilterHelper.getFilter(getActivity(), 0);
-            val = true;
+            stylishShown = true;
             imageBottomArtist.setVisibility(View.GONE);
             imageBottomStylish.setVisibility(View.VISIBLE);
             mImageView.requestRender();
@@ -248,7 +246,7 @@ public class ImageEffectFragment extends DialogFragment {
             imageRecycler.setAdapter(stickerAdapter);
             imageRecycler.scrollToPosition(0);
             InstaFilter instaFilter = FilterHelper.getFilter(getActivity(), 0);
-            val = false;
+            stylishShown = false;
             mImageView.requestRender();
             imageBottomArtist.setVisibility(View.VISIBLE);
             imageBottomStylish.setVisibility(View.GONE);
