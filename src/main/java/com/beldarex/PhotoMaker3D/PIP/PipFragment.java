@@ -207,10 +207,10 @@ public class PipFragment extends Fragment {
                     if (pdialog != null && pdialog.isShowing())
                         pdialog.dismiss();
 
-                    if (adUntil.interstitial != null)
-                        adUntil.interstitial.show(getActivity());
+                    if (AdUntil.interstitial != null)
+                        AdUntil.interstitial.show(getActivity());
                     else {
-                        adUntil.callActivity(adUntil.activity_num_util);
+                        adUntil.callActivity(AdUntil.activity_num_util);
                     }
                 }
             }, 2000);
@@ -271,7 +271,7 @@ public class PipFragment extends Fragment {
         stickerName.add("Fun");
         adUntil = new AdUntil(getActivity());
         pdialog = new ProgressDialog(getActivity());
-        adUntil.callRemoteConfig();
+        AdUntil.callRemoteConfig();
         adUntil.init_firebase(getActivity(), "PIP FRagment");
 
 
@@ -372,8 +372,8 @@ public class PipFragment extends Fragment {
         // 0.4566, and the photo is shifted about 132 px right and 121 px down. Moving the cap
         // above this line would change these offsets.
         float stickerH = 700f / tempHeight;
-        imageViewBack.setTranslationX(stickerH * 290);
-        imageViewBack.setTranslationY(stickerH * 266);
+        imageViewBack.setTranslationX(stickerH * pipCoordinate.pip1Xaxis);
+        imageViewBack.setTranslationY(stickerH * pipCoordinate.pip1Yaxis);
 
         if (tempHeight > height) {
             tempHeight = height;
@@ -593,8 +593,8 @@ public class PipFragment extends Fragment {
             }
 
             return bitmap;
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -1051,9 +1051,8 @@ public class PipFragment extends Fragment {
     public Bitmap joinBitmapTwo(Bitmap bitmap1, Bitmap bitmap2) {
         Bitmap bitmap = null;
         try {
-            Bitmap bmOverlay = Bitmap.createBitmap(bitmap1.getWidth() + bitmap2.getWidth(), bitmap2.getHeight(), Bitmap.Config.ARGB_8888);
-            bitmap = bmOverlay;
-            Canvas canvas = new Canvas(bmOverlay);
+            bitmap = Bitmap.createBitmap(bitmap1.getWidth() + bitmap2.getWidth(), bitmap2.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
             canvas.drawBitmap(bitmap1, 0, 0, null);
             canvas.drawBitmap(bitmap2, bitmap1.getWidth(), 0, null);
             return bitmap;
@@ -1102,11 +1101,11 @@ public class PipFragment extends Fragment {
 
     /**
      * pos is the index in the PIP list, and case N uses maskN+1 and pipN+1; any other value leaves
-     * the screen unchanged. When bool is true the photo is moved to that frame's offset and reset
-     * from mainbitmap. When it is false only the blurred background and the frame are rebuilt. The
+     * the screen unchanged. When movePhoto is true the photo is moved to that frame's offset and
+     * reset from mainbitmap. When it is false only the blurred background and the frame are rebuilt. The
      * size rules are the same as in init, including stickerH taken before the height cap.
      */
-    void pipEffect(int pos, boolean bool) {
+    void pipEffect(int pos, boolean movePhoto) {
         int tempWidth = (int) (height * 0.70428574f);
         int tempHeight = (int) (width / 0.70428574f);
         float stickerH = 700f / tempHeight;
@@ -1114,11 +1113,9 @@ public class PipFragment extends Fragment {
         Bitmap blurredBitmap, backgrondBitmap, foregroundBitmap;
         switch (pos) {
             case 0:
-                int pip1W = pipCoordinate.pip1W;
-                int pip1H = pipCoordinate.pip1H;
                 float pip1X = pipCoordinate.pip1Xaxis * stickerH;
                 float pip1Y = pipCoordinate.pip1Yaxis * stickerH;
-                if (bool) {
+                if (movePhoto) {
                     imageViewBack.setTranslationX(pip1X);
                     imageViewBack.setTranslationY(pip1Y);
                 }
@@ -1138,17 +1135,15 @@ public class PipFragment extends Fragment {
                 frameBack.setBackground(drawable1);
                 imageViewfore.setImageBitmap(foregroundBitmap);
 
-                if (bool) {
+                if (movePhoto) {
                     Bitmap bitmap2 = Bitmap.createScaledBitmap(mainbitmap, tempWidth, tempHeight, true);
                     imageViewBack.setImageBitmap(bitmap2);
                 }
                 break;
             case 1:
-                int pip2W = pipCoordinate.pip2W;
-                int pip2H = pipCoordinate.pip2H;
                 float pip2X = pipCoordinate.pip2Xaxis * stickerH;
                 float pip2Y = pipCoordinate.pip2Yaxis * stickerH;
-                if (bool) {
+                if (movePhoto) {
                     imageViewBack.setTranslationX(pip2X);
                     imageViewBack.setTranslationY(pip2Y);
                 }
@@ -1166,17 +1161,15 @@ public class PipFragment extends Fragment {
                 frameBack.setBackground(drawable3);
                 imageViewfore.setImageBitmap(foregroundBitmap);
 
-                if (bool) {
+                if (movePhoto) {
                     Bitmap bitmap2 = Bitmap.createScaledBitmap(mainbitmap, tempWidth, tempHeight, true);
                     imageViewBack.setImageBitmap(bitmap2);
                 }
                 break;
             case 2:
-                int pip3W = pipCoordinate.pip3W;
-                int pip3H = pipCoordinate.pip3H;
                 float pip3X = pipCoordinate.pip3Xaxis * stickerH;
                 float pip3Y = pipCoordinate.pip3Yaxis * stickerH;
-                if (bool) {
+                if (movePhoto) {
                     imageViewBack.setTranslationX(pip3X);
                     imageViewBack.setTranslationY(pip3Y);
                 }
@@ -1194,17 +1187,15 @@ public class PipFragment extends Fragment {
                 frameBack.setBackground(drawable5);
                 imageViewfore.setImageBitmap(foregroundBitmap);
 
-                if (bool) {
+                if (movePhoto) {
                     Bitmap bitmap2 = Bitmap.createScaledBitmap(mainbitmap, tempWidth, tempHeight, true);
                     imageViewBack.setImageBitmap(bitmap2);
                 }
                 break;
             case 3:
-                int pip4W = pipCoordinate.pip4W;
-                int pip4H = pipCoordinate.pip4H;
                 float pip4X = pipCoordinate.pip4Xaxis * stickerH;
                 float pip4Y = pipCoordinate.pip4Yaxis * stickerH;
-                if (bool) {
+                if (movePhoto) {
                     imageViewBack.setTranslationX(pip4X);
                     imageViewBack.setTranslationY(pip4Y);
                 }
@@ -1222,17 +1213,15 @@ public class PipFragment extends Fragment {
                 frameBack.setBackground(drawable7);
                 imageViewfore.setImageBitmap(foregroundBitmap);
 
-                if (bool) {
+                if (movePhoto) {
                     Bitmap bitmap2 = Bitmap.createScaledBitmap(mainbitmap, tempWidth, tempHeight, true);
                     imageViewBack.setImageBitmap(bitmap2);
                 }
                 break;
             case 4:
-                int pip5W = pipCoordinate.pip5W;
-                int pip5H = pipCoordinate.pip5H;
                 float pip5X = pipCoordinate.pip5Xaxis * stickerH;
                 float pip5Y = pipCoordinate.pip5Yaxis * stickerH;
-                if (bool) {
+                if (movePhoto) {
                     imageViewBack.setTranslationX(pip5X);
                     imageViewBack.setTranslationY(pip5Y);
                 }
@@ -1250,17 +1239,15 @@ public class PipFragment extends Fragment {
                 frameBack.setBackground(drawable9);
                 imageViewfore.setImageBitmap(foregroundBitmap);
 
-                if (bool) {
+                if (movePhoto) {
                     Bitmap bitmap2 = Bitmap.createScaledBitmap(mainbitmap, tempWidth, tempHeight, true);
                     imageViewBack.setImageBitmap(bitmap2);
                 }
                 break;
             case 5:
-                int pip6W = pipCoordinate.pip6W;
-                int pip6H = pipCoordinate.pip6H;
                 float pip6X = pipCoordinate.pip6Xaxis * stickerH;
                 float pip6Y = pipCoordinate.pip6Yaxis *  stickerH;
-                if (bool) {
+                if (movePhoto) {
                     imageViewBack.setTranslationX(pip6X);
                     imageViewBack.setTranslationY(pip6Y);
                 }
@@ -1278,17 +1265,15 @@ public class PipFragment extends Fragment {
                 frameBack.setBackground(drawable11);
                 imageViewfore.setImageBitmap(foregroundBitmap);
 
-                if (bool) {
+                if (movePhoto) {
                     Bitmap bitmap2 = Bitmap.createScaledBitmap(mainbitmap, tempWidth, tempHeight, true);
                     imageViewBack.setImageBitmap(bitmap2);
                 }
                 break;
             case 6:
-                int pip7W = pipCoordinate.pip7W;
-                int pip7H = pipCoordinate.pip7H;
                 float pip7X = pipCoordinate.pip7Xaxis * stickerH;
                 float pip7Y = pipCoordinate.pip7Yaxis * stickerH;
-                if (bool) {
+                if (movePhoto) {
                     imageViewBack.setTranslationX(pip7X);
                     imageViewBack.setTranslationY(pip7Y);
                 }
@@ -1306,17 +1291,15 @@ public class PipFragment extends Fragment {
                 frameBack.setBackground(drawable13);
                 imageViewfore.setImageBitmap(foregroundBitmap);
 
-                if (bool) {
+                if (movePhoto) {
                     Bitmap bitmap2 = Bitmap.createScaledBitmap(mainbitmap, tempWidth, tempHeight, true);
                     imageViewBack.setImageBitmap(bitmap2);
                 }
                 break;
             case 7:
-                int pip8W = pipCoordinate.pip8W;
-                int pip8H = pipCoordinate.pip8H;
                 float pip8X = pipCoordinate.pip8Xaxis * stickerH;
                 float pip8Y = pipCoordinate.pip8Yaxis * stickerH;
-                if (bool) {
+                if (movePhoto) {
                     imageViewBack.setTranslationX(pip8X);
                     imageViewBack.setTranslationY(pip8Y);
                 }
@@ -1334,17 +1317,15 @@ public class PipFragment extends Fragment {
                 frameBack.setBackground(drawable15);
                 imageViewfore.setImageBitmap(foregroundBitmap);
 
-                if (bool) {
+                if (movePhoto) {
                     Bitmap bitmap2 = Bitmap.createScaledBitmap(mainbitmap, tempWidth, tempHeight, true);
                     imageViewBack.setImageBitmap(bitmap2);
                 }
                 break;
             case 8:
-                int pip9W = pipCoordinate.pip9W;
-                int pip9H = pipCoordinate.pip9H;
                 float pip9X = pipCoordinate.pip9Xaxis * stickerH;
                 float pip9Y = pipCoordinate.pip9Yaxis * stickerH;
-                if (bool) {
+                if (movePhoto) {
                     imageViewBack.setTranslationX(pip9X);
                     imageViewBack.setTranslationY(pip9Y);
                 }
@@ -1362,17 +1343,15 @@ public class PipFragment extends Fragment {
                 frameBack.setBackground(drawable17);
                 imageViewfore.setImageBitmap(foregroundBitmap);
 
-                if (bool) {
+                if (movePhoto) {
                     Bitmap bitmap2 = Bitmap.createScaledBitmap(mainbitmap, tempWidth, tempHeight, true);
                     imageViewBack.setImageBitmap(bitmap2);
                 }
                 break;
             case 9:
-                int pip10W = pipCoordinate.pip10W;
-                int pip10H = pipCoordinate.pip10H;
                 float pip10X = pipCoordinate.pip10Xaxis * stickerH;
                 float pip10Y = pipCoordinate.pip10Yaxis * stickerH;
-                if (bool) {
+                if (movePhoto) {
                     imageViewBack.setTranslationX(pip10X);
                     imageViewBack.setTranslationY(pip10Y);
                 }
@@ -1390,17 +1369,15 @@ public class PipFragment extends Fragment {
                 frameBack.setBackground(drawable19);
                 imageViewfore.setImageBitmap(foregroundBitmap);
 
-                if (bool) {
+                if (movePhoto) {
                     Bitmap bitmap2 = Bitmap.createScaledBitmap(mainbitmap, tempWidth, tempHeight, true);
                     imageViewBack.setImageBitmap(bitmap2);
                 }
                 break;
             case 10:
-                int pip11W = pipCoordinate.pip11W;
-                int pip11H = pipCoordinate.pip11H;
                 float pip11X = pipCoordinate.pip11Xaxis * stickerH;
                 float pip11Y = pipCoordinate.pip11Yaxis * stickerH;
-                if (bool) {
+                if (movePhoto) {
                     imageViewBack.setTranslationX(pip11X);
                     imageViewBack.setTranslationY(pip11Y);
                 }
@@ -1418,17 +1395,15 @@ public class PipFragment extends Fragment {
                 frameBack.setBackground(drawable21);
                 imageViewfore.setImageBitmap(foregroundBitmap);
 
-                if (bool) {
+                if (movePhoto) {
                     Bitmap bitmap2 = Bitmap.createScaledBitmap(mainbitmap, tempWidth, tempHeight, true);
                     imageViewBack.setImageBitmap(bitmap2);
                 }
                 break;
             case 11:
-                int pip12W = pipCoordinate.pip12W;
-                int pip12H = pipCoordinate.pip12H;
                 float pip12X = pipCoordinate.pip12Xaxis * stickerH;
                 float pip12Y = pipCoordinate.pip12Yaxis * stickerH;
-                if (bool) {
+                if (movePhoto) {
                     imageViewBack.setTranslationX(pip12X);
                     imageViewBack.setTranslationY(pip12Y);
                 }
@@ -1446,17 +1421,15 @@ public class PipFragment extends Fragment {
                 frameBack.setBackground(drawable23);
                 imageViewfore.setImageBitmap(foregroundBitmap);
 
-                if (bool) {
+                if (movePhoto) {
                     Bitmap bitmap2 = Bitmap.createScaledBitmap(mainbitmap, tempWidth, tempHeight, true);
                     imageViewBack.setImageBitmap(bitmap2);
                 }
                 break;
             case 12:
-                int pip13W = pipCoordinate.pip13W;
-                int pip13H = pipCoordinate.pip13H;
                 float pip13X = pipCoordinate.pip13Xaxis * stickerH;
                 float pip13Y = pipCoordinate.pip13Yaxis * stickerH;
-                if (bool) {
+                if (movePhoto) {
                     imageViewBack.setTranslationX(pip13X);
                     imageViewBack.setTranslationY(pip13Y);
                 }
@@ -1474,17 +1447,15 @@ public class PipFragment extends Fragment {
                 frameBack.setBackground(drawable25);
                 imageViewfore.setImageBitmap(foregroundBitmap);
 
-                if (bool) {
+                if (movePhoto) {
                     Bitmap bitmap2 = Bitmap.createScaledBitmap(mainbitmap, tempWidth, tempHeight, true);
                     imageViewBack.setImageBitmap(bitmap2);
                 }
                 break;
             case 13:
-                int pip14W = pipCoordinate.pip14W;
-                int pip14H = pipCoordinate.pip14H;
                 float pip14X = pipCoordinate.pip14Xaxis * stickerH;
                 float pip14Y = pipCoordinate.pip14Yaxis * stickerH;
-                if (bool) {
+                if (movePhoto) {
                     imageViewBack.setTranslationX(pip14X);
                     imageViewBack.setTranslationY(pip14Y);
                 }
@@ -1502,17 +1473,15 @@ public class PipFragment extends Fragment {
                 frameBack.setBackground(drawable27);
                 imageViewfore.setImageBitmap(foregroundBitmap);
 
-                if (bool) {
+                if (movePhoto) {
                     Bitmap bitmap2 = Bitmap.createScaledBitmap(mainbitmap, tempWidth, tempHeight, true);
                     imageViewBack.setImageBitmap(bitmap2);
                 }
                 break;
             case 14:
-                int pip15W = pipCoordinate.pip15W;
-                int pip15H = pipCoordinate.pip15H;
                 float pip15X = pipCoordinate.pip15Xaxis * stickerH;
                 float pip15Y = pipCoordinate.pip15Yaxis * stickerH;
-                if (bool) {
+                if (movePhoto) {
                     imageViewBack.setTranslationX(pip15X);
                     imageViewBack.setTranslationY(pip15Y);
                 }
@@ -1530,17 +1499,15 @@ public class PipFragment extends Fragment {
                 frameBack.setBackground(drawable29);
                 imageViewfore.setImageBitmap(foregroundBitmap);
 
-                if (bool) {
+                if (movePhoto) {
                     Bitmap bitmap2 = Bitmap.createScaledBitmap(mainbitmap, tempWidth, tempHeight, true);
                     imageViewBack.setImageBitmap(bitmap2);
                 }
                 break;
             case 15:
-                int pip16W = pipCoordinate.pip16W;
-                int pip16H = pipCoordinate.pip16H;
                 float pip16X = pipCoordinate.pip16Xaxis * stickerH;
                 float pip16Y = pipCoordinate.pip16Yaxis * stickerH;
-                if (bool) {
+                if (movePhoto) {
                     imageViewBack.setTranslationX(pip16X);
                     imageViewBack.setTranslationY(pip16Y);
                 }
@@ -1558,17 +1525,15 @@ public class PipFragment extends Fragment {
                 frameBack.setBackground(drawable31);
                 imageViewfore.setImageBitmap(foregroundBitmap);
 
-                if (bool) {
+                if (movePhoto) {
                     Bitmap bitmap2 = Bitmap.createScaledBitmap(mainbitmap, tempWidth, tempHeight, true);
                     imageViewBack.setImageBitmap(bitmap2);
                 }
                 break;
             case 16:
-                int pip17W = pipCoordinate.pip17W;
-                int pip17H = pipCoordinate.pip17H;
                 float pip17X = pipCoordinate.pip17Xaxis * stickerH;
                 float pip17Y = pipCoordinate.pip17Yaxis *  stickerH;
-                if (bool) {
+                if (movePhoto) {
                     imageViewBack.setTranslationX(pip17X);
                     imageViewBack.setTranslationY(pip17Y);
                 }
@@ -1586,7 +1551,7 @@ public class PipFragment extends Fragment {
                 frameBack.setBackground(drawable33);
                 imageViewfore.setImageBitmap(foregroundBitmap);
 
-                if (bool) {
+                if (movePhoto) {
                     Bitmap bitmap2 = Bitmap.createScaledBitmap(mainbitmap, tempWidth, tempHeight, true);
                     imageViewBack.setImageBitmap(bitmap2);
                 }
@@ -1717,7 +1682,7 @@ public class PipFragment extends Fragment {
                             Environment.DIRECTORY_PICTURES + File.separator + getString(R.string.app_folder2));
                     Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
-                    FileOutputStream fos = (FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(imageUri));
+                    OutputStream fos = resolver.openOutputStream(Objects.requireNonNull(imageUri));
                     // JPEG has no alpha channel, so transparent areas of the capture are not kept.
                     // Quality 100 is the highest setting.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
