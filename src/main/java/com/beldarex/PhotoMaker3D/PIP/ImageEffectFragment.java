@@ -224,9 +224,9 @@ public class ImageEffectFragment extends DialogFragment {
         imageBottomArtist.setVisibility(View.GONE);
         imageBottomStylish.setVisibility(View.VISIBLE);
 
-        // Each tab installs a new adapter, scrolls to the start, sets stylishShown and resets the preview
-        // to the original bitmap with filter 0, so an effect chosen in the other tab does not
-        // carry over.
+        // Each tab installs a new adapter, scrolls to the start, sets stylishShown and resets the
+        // preview to the original bitmap with filter 0, so an effect chosen in the other tab does
+        // not carry over.
         buttonStylish.setOnClickListener(view1 -> {
             stickerAdapter = new StickerAdapter(backImage1, getActivity(), true);
             imageRecycler.setAdapter(stickerAdapter);

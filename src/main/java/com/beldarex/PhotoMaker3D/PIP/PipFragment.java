@@ -1102,8 +1102,9 @@ public class PipFragment extends Fragment {
     /**
      * pos is the index in the PIP list, and case N uses maskN+1 and pipN+1; any other value leaves
      * the screen unchanged. When movePhoto is true the photo is moved to that frame's offset and
-     * reset from mainbitmap. When it is false only the blurred background and the frame are rebuilt. The
-     * size rules are the same as in init, including stickerH taken before the height cap.
+     * reset from mainbitmap. When it is false only the blurred background and the frame are
+     * rebuilt. The size rules are the same as in init, including stickerH taken before the height
+     * cap.
      */
     void pipEffect(int pos, boolean movePhoto) {
         int tempWidth = (int) (height * 0.70428574f);
